@@ -1,0 +1,90 @@
+package com.beldevex.mastercard.android;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldevex.common.MfsResponse;
+
+import java.nio.charset.Charset;
+
+/**
+ * Pay button handler: checks terms, card number and expiry, then starts purchase and registration
+ * on a new thread.
+ */
+class MfsRunner$PurchaseAndRegisterFragment$7 implements View.OnClickListener {
+   final MfsRunner.PurchaseAndRegisterFragment fragment;
+   final TextView cvvInput;
+
+   MfsRunner$PurchaseAndRegisterFragment$7(MfsRunner.PurchaseAndRegisterFragment fragment, TextView cvvInput) {
+      this.fragment = fragment;
+      this.cvvInput = cvvInput;
+   }
+
+   /**
+    * Checks run in order and the first failure is reported as result false. The terms error comes
+    * before onShowProgress; every later error comes after it.
+    */
+   public void onClick(View view) {
+      MfsResponse response = new MfsResponse();
+      if (!this.fragment.termsCheckBox.isChecked()) {
+         response.setResponseCode("E_CHECK_TERMS_REQUIRED");
+         response.setResponseDescription("Please check Terms&Conditions");
+         response.setResult(false);
+         this.fragment.callback.onCompleted(response);
+      } else {
+         this.fragment.callback.onShowProgress();
+         String cardNumber = this.fragment.cardNumberInput.getRawText();
+         if (cardNumber.equals("")) {
+            response.setResponseCode("E_CARD_NUMBER_EMPTY");
+            response.setResponseDescription("Card number is empty");
+            response.setResult(false);
+            this.fragment.callback.onCompleted(response);
+         } else if (!MfsRunner.validateCardNo(cardNumber)) {
+            response.setResponseCode("E_CARD_NUMBER_INVALID");
+            response.setResponseDescription("Card number is invalid");
+            response.setResult(false);
+            this.fragment.callback.onCompleted(response);
+         } else {
+            Charset.forName("US-ASCII");
+            String year = this.fragment.expireYear.getSelectedItem().toString();
+            String month = this.fragment.expireMonth.getSelectedItem().toString();
+            // Spinner position 0 counts as no selection, as does an empty label.
+            if (!month.equals("") && this.fragment.expireMonth.getSelectedItemId() != 0L) {
+               // The year label must be at least four characters and the month label must parse as
+               // an integer, or these lines throw on the UI thread. Month 3 is padded to "03".
+               if (!year.equals("") && this.fragment.expireYear.getSelectedItemId() != 0L) {
+                  // Expiry as YYMM
+                  String expiry = year.substring(2, 4) + String.format("%02d", Integer.parseInt(month));
+                  String cvv;
+                  // A missing CVV field sends an empty string, not null.
+                  if (this.cvvInput != null) {
+                     cvv = this.cvvInput.getText().toString();
+                  } else {
+                     cvv = "";
+                  }
+
+                  String cvv2;
+                  if (this.fragment.cvv2Input != null) {
+                     cvv2 = this.fragment.cvv2Input.getText().toString();
+                  } else {
+                     cvv2 = "";
+                  }
+
+                  (new Thread(new MfsRunner$PurchaseAndRegisterFragment$7$1(this, cvv, cardNumber, expiry, cvv2))).start();
+               } else {
+                  response.setResponseCode("E_YEAR_EMPTY");
+                  response.setResponseDescription("Expire year is empty");
+                  response.setResult(false);
+                  this.fragment.callback.onCompleted(response);
+               }
+            } else {
+               response.setResponseCode("E_MONTH_EMPTY");
+               response.setResponseDescription("Expire month is empty");
+               response.setResult(false);
+               this.fragment.callback.onCompleted(response);
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,135 @@
+package com.beldevex.mastercard.request;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.beldevex.common.MfsResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardAliasRequest {
+
+    @Since(value = 1.0f)
+    @SerializedName("clientId")
+    public String clientId;
+
+    @Since(value = 1.0f)
+    @SerializedName("sendSms")
+    public String sendSms;
+
+    @Since(value = 1.0f)
+    @SerializedName("dateTime")
+    public String dateTime;
+
+    @Since(value = 1.0f)
+    @SerializedName("referenceNo")
+    public String referenceNo;
+
+    @Since(value = 1.0f)
+    @SerializedName("sendSmsLanguage")
+    public String sendSmsLanguage;
+
+    @Since(value = 1.0f)
+    @SerializedName("token")
+    public String token;
+
+    @Since(value = 1.0f)
+    @SerializedName("msisdn")
+    public String msisdn;
+
+    @Since(value = 1.0f)
+    @SerializedName("cardAliasName")
+    public String cardAliasName;
+
+    /**
+     * Parameters come in a different order from the fields: datetime comes before referenceNo and
+     * sendSms.
+     */
+    public CardAliasRequest(String clientid, String datetime, String referenceNo, String sendSms,
+                            String sendSmsLanguage, String token, String msisdn, String cardAliasName) {
+        this.clientId = clientid;
+        this.sendSms = sendSms;
+        this.dateTime = datetime;
+        this.referenceNo = referenceNo;
+        this.sendSmsLanguage = sendSmsLanguage;
+        this.token = token;
+        this.msisdn = msisdn;
+        this.cardAliasName = cardAliasName;
+    }
+
+    /**
+     * Returns null if the reply is not valid JSON or lacks a required key. Both
+     * Data.Body.Response.Result (with TransactionHeader and TransactionBody) and
+     * Data.Body.Fault.Detail.ServiceFaultDetail (with ResponseCode and ResponseDesc) must exist,
+     * even on success.
+     */
+    public MfsResponse parseResponse(String responseString){
+        MfsResponse response = null;
+        JSONObject window = null;
+        try {
+            window = JSONObjectInstrumentation.init(responseString);
+            JSONObject jData = window.getJSONObject("Data");
+            JSONObject jSoapBody = jData.getJSONObject("Body");
+            JSONObject jResp = jSoapBody.getJSONObject("Response");
+            JSONObject jXmlResult = jResp.getJSONObject("Result");
+
+            JSONObject jXmlHeader = jXmlResult.getJSONObject("TransactionHeader");
+            JSONObject jTransaction = jXmlResult.getJSONObject("TransactionBody");
+            JSONObject jFault = jSoapBody.getJSONObject("Fault");
+            JSONObject servFault = jFault.getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
+
+            String token = "";
+            String token_ = "";
+            if (jTransaction.has("Token") && !jTransaction.getString("Token").equals("")){
+                token_ = jTransaction.getString("Token");
+            }
+            // Both header dates must be present, otherwise parsing fails
+            jXmlHeader.getString("RequestDateTime");
+            jXmlHeader.getString("ResponseDatetime");
+            // A non-empty token in the fault detail wins. Otherwise the transaction body's token
+            // is used, or "" when both are empty or absent.
+            if (servFault.has("Token") && !servFault.getString("Token").equals("")){
+                token = servFault.getString("Token");
+            }else{
+                token = token_;
+            }
+
+            String responseCode = servFault.getString("ResponseCode");
+            String responseDesc = servFault.getString("ResponseDesc");
+
+            response = new MfsResponse();
+            if (servFault.has("RefNo") && !servFault.getString("RefNo").equals("")) {
+                response.setTransactionId(servFault.getString("RefNo"));
+            }
+            // This runs after the fault RefNo is applied, so any transaction RefNo key overrides
+            // it, even an empty one.
+            if (jTransaction.has("RefNo")){
+                response.setTransactionId(jTransaction.getString("RefNo"));
+            }
+
+            //If response code present
+            if (responseCode.length() > 0){
+                try {
+                    // If setErrorCode throws NumberFormatException for this code,
+                    // E_INTERNET_CONNECTION is stored instead.
+                    response.setErrorCode(responseCode);
+                }catch (NumberFormatException e){
+                    response.setErrorCode("E_INTERNET_CONNECTION");
+                }
+                response.setResult(false);
+            }else{
+                response.setErrorCode("NONE");
+                response.setResult(true);
+            }
+            response.setToken(token);
+            response.setErrorDescription(responseDesc);
+
+        }catch (JSONException e){
+            e.printStackTrace();
+            response = null;
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,157 @@
+package com.beldevex.mastercard.request;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.beldevex.common.MfsResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EncryptedCardRequest {
+
+    @Since(value = 1.0f)
+    @SerializedName("clientId")
+    public String clientId;
+
+    @Since(value = 1.0f)
+    @SerializedName("sendSms")
+    public String sendSms;
+
+    @Since(value = 1.0f)
+    @SerializedName("dateTime")
+    public String dateTime;
+
+    @Since(value = 1.0f)
+    @SerializedName("referenceNo")
+    public String referenceNo;
+
+    @Since(value = 1.0f)
+    @SerializedName("sendSmsLanguage")
+    public String sendSmsLanguage;
+
+    @Since(value = 1.0f)
+    @SerializedName("msisdn")
+    public String msisdn;
+
+    @Since(value = 1.0f)
+    @SerializedName("encPan")
+    public String encPan;
+
+    @Since(value = 1.0f)
+    @SerializedName("token")
+    public String token;
+
+    @Since(value = 1.0f)
+    @SerializedName("cvv")
+    public String cvv;
+
+    /**
+     * The constructor takes the token as accessToken, last, after cvv.
+     */
+    public EncryptedCardRequest(String clientid, String datetime, String referenceNo, String sendSms,
+                                String sendSmsLanguage, String msisdn, String encPan, String cvv, String accessToken) {
+        this.clientId = clientid;
+        this.sendSms = sendSms;
+        this.dateTime = datetime;
+        this.referenceNo = referenceNo;
+        this.sendSmsLanguage = sendSmsLanguage;
+        this.msisdn = msisdn;
+        this.encPan = encPan;
+        this.token = accessToken;
+        this.cvv = cvv;
+    }
+
+    /**
+     * Returns null if the reply is not valid JSON or lacks a required key. Both the
+     * Response/Result branch and the Fault/Detail/ServiceFaultDetail branch must be present, even
+     * on success.
+     */
+    public MfsResponse parseResponse(String responseString){
+        MfsResponse response = null;
+        JSONObject window = null;
+        try {
+            window = JSONObjectInstrumentation.init(responseString);
+            JSONObject jData = window.getJSONObject("Data");
+            JSONObject jSoapBody = jData.getJSONObject("Body");
+            JSONObject jResp = jSoapBody.getJSONObject("Response");
+            JSONObject jXmlResult = jResp.getJSONObject("Result");
+
+            JSONObject jXmlHeader = jXmlResult.getJSONObject("TransactionHeader");
+            JSONObject jTransaction = jXmlResult.getJSONObject("TransactionBody");
+            JSONObject jFault = jSoapBody.getJSONObject("Fault");
+            JSONObject servFault = jFault.getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
+
+            String token = "";
+            String token_ = "";
+
+            if (jTransaction.has("Token") && !jTransaction.getString("Token").equals("")) {
+                token_ = jTransaction.getString("Token");
+            }
+
+            // Both header dates must be present, otherwise parsing fails
+            jXmlHeader.getString("RequestDateTime");
+            jXmlHeader.getString("ResponseDatetime");
+
+            // A non-empty fault token takes precedence over a non-empty transaction token. If
+            // neither is set, the token stays "".
+            if (servFault.has("Token") && !servFault.getString("Token").equals("")) {
+                token = servFault.getString("Token");
+            } else {
+                token = token_;
+            }
+
+            String responseCode = servFault.getString("ResponseCode");
+            String responseDesc = servFault.getString("ResponseDesc");
+
+            response = new MfsResponse();
+
+            if (servFault.has("RefNo") && !servFault.getString("RefNo").equals("")) {
+                response.setTransactionId(servFault.getString("RefNo"));
+            }
+
+            // This runs after the fault RefNo is applied, so any transaction RefNo key replaces
+            // it, even an empty one.
+            if (jTransaction.has("RefNo")) {
+                response.setTransactionId(jTransaction.getString("RefNo"));
+            }
+
+
+            // The URL setters run only when their key exists. A missing key leaves that
+            // MfsResponse value as it was.
+            if (servFault.has("Url3D")) {
+                response.setUrl3d(servFault.getString("Url3D"));
+            }
+
+            if (servFault.has("Url3DError")) {
+                response.setUrl3dError(servFault.getString("Url3DError"));
+            }
+
+            if (servFault.has("Url3DSuccess")) {
+                response.setUrl3dSuccess(servFault.getString("Url3DSuccess"));
+            }
+
+            //If response code present
+            if (responseCode.length() > 0){
+                try {
+                    // If setErrorCode throws NumberFormatException, E_INTERNET_CONNECTION is
+                    // stored instead.
+                    response.setErrorCode(responseCode);
+                }catch (NumberFormatException e){
+                    response.setErrorCode("E_INTERNET_CONNECTION");
+                }
+                response.setResult(false);
+            }else{
+                response.setErrorCode("NONE");
+                response.setResult(true);
+            }
+            response.setToken(token);
+            response.setErrorDescription(responseDesc);
+        }catch (JSONException e){
+            e.printStackTrace();
+            response = null;
+        }
+
+        return response;
+    }
+}

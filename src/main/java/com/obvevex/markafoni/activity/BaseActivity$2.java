@@ -1,0 +1,48 @@
+package com.obvevex.markafoni.activity;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.obvevex.markafoni.managers.BasketManager;
+
+/**
+ * Keeps the header basket button and its item-count badge in step with the navigation drawer.
+ */
+class BaseActivity$2 implements DrawerLayout.DrawerListener {
+    final BaseActivity this$0;
+
+    BaseActivity$2(BaseActivity baseActivity) {
+        this.this$0 = baseActivity;
+    }
+
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    /**
+     * Visibility 4 is INVISIBLE, so the basket button keeps its layout space while the drawer
+     * covers it.
+     */
+    public void onDrawerOpened(View drawerView) {
+        this.this$0.rlBasketAction.setVisibility(4);
+        this.this$0.isDrawerOpen = true;
+    }
+
+    public void onDrawerClosed(View drawerView) {
+        this.this$0.rlBasketAction.setVisibility(0);
+        this.this$0.isDrawerOpen = false;
+        // The badge shows only for a non-empty basket; 8 is GONE, so an empty basket leaves no
+        // gap.
+        if (BasketManager.getInstance().getBasketProductCount() > 0) {
+            this.this$0.tvBasketItemCount.setVisibility(0);
+        } else {
+            this.this$0.tvBasketItemCount.setVisibility(8);
+        }
+    }
+
+    /**
+     * Every drawer state change hides the keyboard, so it never stays up over the menu.
+     */
+    public void onDrawerStateChanged(int newState) {
+        this.this$0.hideKeyboard(this.this$0.tvPageName);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obvevex.markafoni.activity;
+
+import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+
+import com.obvevex.markafoni.managers.MenuManager;
+import com.obvevex.markafoni.util.AnalyticsManager;
+
+class BaseActivity$3 implements View.OnClickListener {
+    final BaseActivity this$0;
+
+    BaseActivity$3(BaseActivity baseActivity) {
+        this.this$0 = baseActivity;
+    }
+
+    /**
+     * Mode 3 keeps the soft keyboard hidden. Screens with the sliding menu disabled always get
+     * closeLeftMenu(), so the menu never opens there.
+     */
+    public void onClick(View view) {
+        ((Activity) this.this$0.getRealContext()).getWindow().setSoftInputMode(3);
+        AnalyticsManager.getInstance().sendGAEvent("Navigasyon", "Header", "Menü", "Ana Sayfa");
+        if (this.this$0.mDrawerLayout.isDrawerOpen(GravityCompat.START) || !this.this$0.isSlidingMenuEnabled()) {
+            MenuManager.getInstance().closeLeftMenu();
+        } else {
+            MenuManager.getInstance().openLeftMenu();
+        }
+    }
+}

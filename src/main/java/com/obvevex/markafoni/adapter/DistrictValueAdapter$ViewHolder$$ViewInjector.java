@@ -1,0 +1,22 @@
+package com.obvevex.markafoni.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obvevex.markafoni.R;
+
+public class DistrictValueAdapter$ViewHolder$$ViewInjector<T extends DistrictValueAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // Fails when the inflated view has no tvAreaValue; the quoted field name is used in that
+    // error.
+    view = finder.findRequiredView(source, R.id.tvAreaValue, "field 'valueView'");
+    target.valueView = finder.castView(view, R.id.tvAreaValue, "field 'valueView'");
+  }
+
+  @Override public void reset(T target) {
+    target.valueView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.obvevex.markafoni.connection.response;
+
+/**
+ * Holds no fields, so deserializing into it keeps nothing.
+ */
+public class BasketResponseHeader {
+}
