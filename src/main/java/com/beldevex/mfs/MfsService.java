@@ -112,8 +112,8 @@ public class MfsService {
 
         MfsResponse defaultResponse = new MfsResponse();
 
-        if (response != null && !response.equals("")) {
-            MfsResponse parsedResponse = cardListRequest.parseResponse(response);
+        MfsResponse parsedResponse = response != null && !response.equals("") ? cardListRequest.parseResponse(response) : null;
+        if (parsedResponse != null) {
             iMfsGetCardsResponse.onCardsFetched(this, parsedResponse);
             cards = parsedResponse.getCards();
         } else {

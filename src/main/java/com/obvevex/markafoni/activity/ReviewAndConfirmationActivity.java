@@ -332,6 +332,10 @@ public class ReviewAndConfirmationActivity extends BaseActivity
             timer.start();
         }
 
+        if (payuEnableCreditCardSaving && paymentMode == PaymentModes.NEW_CARD_PAYU) {
+            new SaveCardDialog(this, order, paymentInstrument).createOccDialog();
+        }
+
         MarkafoniApplication.getAnalyticsManager().trackPage("Checkout - Onay");
         MarkafoniApplication.getAnalyticsManager().productPurchase(MarkafoniApplication.getClientPreferences().getUserName(), productIds, masterIds, productCounts, productPrices, order.getOrder_no(), order.getCurrency(), order.getOrder_total());
         MarkafoniApplication.getAnalyticsManager().trackPurchaseGTM(order);

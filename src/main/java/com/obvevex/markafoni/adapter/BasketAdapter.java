@@ -122,7 +122,7 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
                 stockLevel = productDetails.getStockLevel();
 
             stockLevel = Math.min(stockLevel, MAX_STOCK);
-            int productQuantity = productItem.getQuantity();
+            int productQuantity = productItem.getQuantity().intValue();
 
             currentHolder.productCountTextView.setText(mContext.getString(R.string.quantity_parameter, productQuantity));
 

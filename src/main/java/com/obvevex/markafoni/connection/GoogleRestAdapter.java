@@ -7,7 +7,7 @@ public class GoogleRestAdapter {
     /**
      * Logging is off, so requests carrying the key query parameter are not written to the log.
      */
-    private RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE).setEndpoint("https://maps.googleapis.com/maps/" + "api")
+    private RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE).setEndpoint(com.obvevex.markafoni.BuildConfig.url("https://maps.googleapis.com/maps/" + "api"))
             .build();
     private GoogleAPIFactory googleAPIFactory = restAdapter.create(GoogleAPIFactory.class);
 

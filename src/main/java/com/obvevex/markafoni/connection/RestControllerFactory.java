@@ -28,6 +28,7 @@ import com.obvevex.markafoni.model.Customer;
 import com.obvevex.markafoni.model.Fault;
 import com.obvevex.markafoni.util.AnalyticsManager;
 import com.obvevex.markafoni.util.AppcentLogger;
+import com.obvevex.markafoni.util.YOSSLSocketFactory;
 import com.obvevex.markafoni.util.json.GsonBuilder;
 
 import java.io.IOException;
@@ -53,9 +54,9 @@ import retrofit.client.OkClient;
 public final class RestControllerFactory
 {
     private static final String TAG = RestControllerFactory.class.getSimpleName();
-    private static final String REST_API_BASE_URL = "https://api.shop.example/s/ShopSite/dw/shop/v16_1";
+    private static final String REST_API_BASE_URL = BuildConfig.url("https://api.shop.example/s/ShopSite/dw/shop/v16_1");
     private static final String MARKAFONI_API_URL = REST_API_BASE_URL;
-    private static final String BASE_URL = "https://www.shop.example/on/demandware.store/Sites-ShopSite-Site/tr_TR/";
+    private static final String BASE_URL = BuildConfig.url("https://www.shop.example/on/demandware.store/Sites-ShopSite-Site/tr_TR/");
     private static final String CLIENT_ID = "YOUR_DW_CLIENT_ID";
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final int timeoutInterval = 90;

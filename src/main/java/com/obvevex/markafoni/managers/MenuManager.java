@@ -1055,7 +1055,7 @@ public class MenuManager implements RequestContentInterface {
 				AnalyticsManager.getInstance().trackPage("Yardım");
 
 				NavigationHelper.getInstance().startHelpActivity(menuManager.getContext(),
-						"http://www.shop.example/mobile_faq.html?format=ajax&type=mobile", getTitle());
+						com.obvevex.markafoni.BuildConfig.url("http://www.shop.example/mobile_faq.html?format=ajax&type=mobile"), getTitle());
 			}
 		},
 		CONTACT("İletişim", R.drawable.ic_icon_contact_svg) {
@@ -1328,7 +1328,7 @@ public class MenuManager implements RequestContentInterface {
 			public void onClick(final MenuManager menuManager) {
 
 				AnalyticsManager.getInstance().trackPage("Çekilişler");
-				NavigationHelper.getInstance().startDrawPageActivity(menuManager.getContext(), "https://m.shop.example/lottery/?device_type=native");
+				NavigationHelper.getInstance().startDrawPageActivity(menuManager.getContext(), com.obvevex.markafoni.BuildConfig.url("https://m.shop.example/lottery/?device_type=native"));
 			}
 		},
 		GOTO_MAINMENU("Ana Sayfa", R.drawable.ic_icon_home_svg) {

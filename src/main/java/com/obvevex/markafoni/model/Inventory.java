@@ -82,6 +82,10 @@ public class Inventory implements Parcelable {
         this.stock_level = stock_level;
     }
 
+    public void setStock_level(int stock_level) {
+        this.stock_level = (double) stock_level;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -41,7 +41,7 @@ public class PaymentManager {
         com.beldevex.mastercard.db.Utils.setMacroMerchantId("YOUR_MACRO_MERCHANT_ID");
         com.beldevex.mastercard.db.Utils.setPackageId("com.obvevex.markafoni");
         com.beldevex.mastercard.db.Utils.setLanguage("tur");
-        masterpassRunner.setUrl("https://ui.masterpassturkiye.com/v2");
+        masterpassRunner.setUrl(com.obvevex.markafoni.BuildConfig.url("https://ui.masterpassturkiye.com/v2"));
     }
 
     /** Static 'instance' method */

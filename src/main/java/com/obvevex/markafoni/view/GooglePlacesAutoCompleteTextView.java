@@ -37,7 +37,7 @@ public class GooglePlacesAutoCompleteTextView extends AutoCompleteTextView {
 
     private final String TAG = "GoogleAutoComplete";
 
-    private final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    private final String PLACES_API_BASE = com.obvevex.markafoni.BuildConfig.url("https://maps.googleapis.com/maps/api/place");
     private final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private final String OUT_JSON = "/json";
 

@@ -7,6 +7,7 @@ import com.seltanor.android.dagger.module.AppContextModule;
 import com.seltanor.android.dagger.module.AppContextModule_ApplicationContextFactory;
 import com.seltanor.android.dagger.module.AppContextModule_ApplicationFactory;
 import com.seltanor.android.manager.SeltanorManager;
+import com.seltanor.android.manager.SeltanorManager_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.ScopedProvider;
@@ -42,6 +43,9 @@ public final class DaggerAppContextComponent implements AppContextComponent {
     this.applicationContextProvider =
         ScopedProvider.create(
             AppContextModule_ApplicationContextFactory.create(builder.appContextModule));
+
+    this.seltanorManagerMembersInjector =
+        SeltanorManager_MembersInjector.create(applicationContextProvider);
   }
 
   @Override

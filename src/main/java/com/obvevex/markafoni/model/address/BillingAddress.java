@@ -1,0 +1,4 @@
+package com.obvevex.markafoni.model.address;
+
+public class BillingAddress extends Address {
+}
