@@ -381,7 +381,9 @@ final class Shop {
                 "c_expectedShippingDate", date(b(p, "sameDay") ? 0 : 2), "c_orderable", stock > 0);
         commonAttrs(d, p);
         JsonArray groups = new JsonArray(), links = images(p, c), imgs = new JsonArray();
-        links.forEach(l -> imgs.add(o("link", l.getAsString(), "alt", s(p, "name"), "title", s(p, "name"))));
+        for (JsonElement l : links) {
+            imgs.add(o("link", l.getAsString(), "alt", s(p, "name"), "title", s(p, "name")));
+        }
         groups.add(o("view_type", "large", "images", imgs));
         d.add("image_groups", groups);
         JsonArray variants = new JsonArray(), cVariants = new JsonArray(), colorValues = new JsonArray(), sizeValues = new JsonArray();
@@ -1187,7 +1189,7 @@ final class Shop {
     }
 
     static List<JsonObject> applicable(JsonObject b) {
-        String city = s(b.getAsJsonObject("$shipTo"), "city");
+        String city = s(StubServer.obj(b, "$shipTo"), "city");
         boolean allSameDay = list(b, "$items").stream().allMatch(i -> b((JsonObject) variant(s(i, "product_id"))[0], "sameDay"));
         return list(seed, "shippingMethods").stream().filter(m -> (!m.has("city") || s(m, "city").equals(city))
                 && (!b(m, "sameDayOnly") || allSameDay)).collect(Collectors.toList());
@@ -1285,7 +1287,7 @@ final class Shop {
             }
         }
         double total = r2(productTotal + shipping), tax = r2(total * 18 / 118);
-        JsonObject shipTo = b.has("$shipTo") ? b.getAsJsonObject("$shipTo") : null;
+        JsonObject shipTo = StubServer.obj(b, "$shipTo");
         JsonArray shipments = new JsonArray(), shippingItems = new JsonArray();
         shipments.add(o("_type", "shipment", "id", "me", "shipment_id", "me", "shipment_no", s(b, "basket_id") + "-1", "shipping_address", shipTo,
                 "shipping_method", chosen == null ? null : o("id", s(chosen, "id"), "name", s(chosen, "name"), "description", s(chosen, "description")),
@@ -1349,7 +1351,7 @@ final class Shop {
     static String agreement(String title, JsonObject d, JsonObject cust) {
         StringBuilder h = new StringBuilder("<h3>" + title + "</h3><p>Alıcı: " + s(cust, "first_name") + " " + s(cust, "last_name") + " "
                 + s(d.getAsJsonObject("customer_info"), "email") + "</p>");
-        JsonObject shipTo = d.getAsJsonArray("shipments").get(0).getAsJsonObject().getAsJsonObject("shipping_address");
+        JsonObject shipTo = StubServer.obj(d.getAsJsonArray("shipments").get(0).getAsJsonObject(), "shipping_address");
         if (shipTo != null) {
             h.append("<p>Teslimat adresi: ").append(s(shipTo, "address1")).append(' ').append(s(shipTo, "district")).append(' ')
                     .append(s(shipTo, "township")).append(' ').append(s(shipTo, "city")).append("</p>");
@@ -1479,7 +1481,7 @@ final class Shop {
             required(body, "c_name");
             JsonObject card = o("payment_instrument_id", next("cpi"), "payment_method_id", "CREDIT_CARD", "c_name", s(body, "c_name"),
                     "payment_card", pi.get("payment_card"), "c_payuToken", s(pi, "c_payuToken"), "c_payuCardNumberMask",
-                    s(pi.getAsJsonObject("payment_card"), "masked_number"), "c_cardBank", s(pi, "c_cardBank"),
+                    s(StubServer.obj(pi, "payment_card"), "masked_number"), "c_cardBank", s(pi, "c_cardBank"),
                     "c_verifiedGsmNumber", phone, "c_tokenStatus", "ACTIVE", "c_creditCardName", s(body, "c_name"));
             cust.getAsJsonArray("$cards").add(card);
             pi.addProperty("c_verifiedGsmNumber", phone);

@@ -14,6 +14,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +23,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -188,7 +190,7 @@ public final class StubServer {
             super(message);
             this.status = status;
             this.type = type;
-            args.addProperty("statusCode", type);
+            args.addProperty("statusCode", String.valueOf(status));
             args.addProperty("statusMessage", message);
         }
 
@@ -234,7 +236,7 @@ public final class StubServer {
         } catch (Exception e) {
             reply = new Fault(500, "InternalServerErrorException", String.valueOf(e)).reply();
         }
-        reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        reply.headers.forEach((k, v) -> rawHeader(ex, k, v));
         if (reply.body == null) {
             ex.sendResponseHeaders(reply.status, -1);
         } else {
@@ -245,6 +247,23 @@ public final class StubServer {
             }
         }
         ex.close();
+    }
+
+    /**
+     * Adds a response header under its exact name: Headers would send "Etag", and the app compares header names with
+     * "ETag" case-sensitively, so the entry goes into the Headers' own map.
+     */
+    @SuppressWarnings("unchecked")
+    private static void rawHeader(HttpExchange ex, String name, String value) {
+        try {
+            Field uf = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            uf.setAccessible(true);
+            sun.misc.Unsafe u = (sun.misc.Unsafe) uf.get(null);
+            Object map = u.getObject(ex.getResponseHeaders(), u.objectFieldOffset(Headers.class.getDeclaredField("map")));
+            ((Map<String, List<String>>) map).put(name, new ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            ex.getResponseHeaders().add(name, value);
+        }
     }
 
     private static Reply dispatch(Req r) throws Exception {
@@ -302,6 +321,11 @@ public final class StubServer {
     static String s(JsonObject j, String k) {
         JsonElement e = j == null ? null : j.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject obj(JsonObject j, String k) {
+        JsonElement e = j == null ? null : j.get(k);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
     static double d(JsonObject j, String k) {

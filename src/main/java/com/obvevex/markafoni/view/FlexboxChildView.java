@@ -29,8 +29,8 @@ abstract class FlexboxChildView extends AppCompatTextView {
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(w, h);
         // There is no left margin; the 4dp right margin is the gap between neighbouring cells.
         layoutParams.setMargins(0, m, m, m);
-        layoutParams.minWidth = w;
-        layoutParams.minHeight = h;
+        layoutParams.setMinWidth(w);
+        layoutParams.setMinHeight(h);
 
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         this.setPadding(p, 0, p, 0);
@@ -71,8 +71,8 @@ abstract class FlexboxChildView extends AppCompatTextView {
             int p = Utils.dpToPx(context, 8);
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(w, h);
             layoutParams.setMargins(0, m, m, m);
-            layoutParams.minWidth = w;
-            layoutParams.minHeight = h;
+            layoutParams.setMinWidth(w);
+            layoutParams.setMinHeight(h);
 
             this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             this.setPadding(p, 0, p, 0);
