@@ -1373,7 +1373,7 @@ final class Shop {
         if (d.getAsJsonArray("product_items").size() == 0) {
             throw bad("ProductItemsRequired", "Sepetinizde ürün bulunmuyor");
         }
-        if (d.has("_flash")) {
+        if (!s(d, "_flash").isEmpty()) {
             throw bad("ProductItemNotAvailable", "Sepetinizdeki bazı ürünler stokta yok");
         }
         if (!b.has("$shipTo")) {
@@ -1501,7 +1501,7 @@ final class Shop {
         String err = null, digits = s(card, "number").replaceAll("\\D", ""), bank = "";
         JsonObject savedCard = null;
         boolean secure = false;
-        if (body.has("amount") && d(body, "amount") + 0.01 < total) {
+        if (!s(body, "amount").isEmpty() && d(body, "amount") + 0.01 < total) {
             err = "Ödeme tutarı sipariş tutarından az";
         } else if ("MASTERPASS_CREDIT_CARD".equals(method)) {
             if (!Masterpass.usePurchase(s(body, "c_paymentToken"))) {
@@ -1558,7 +1558,7 @@ final class Shop {
             pi.addProperty("c_cardBank", bank);
         }
         pi.addProperty("payment_method_id", method);
-        pi.addProperty("amount", body.has("amount") ? d(body, "amount") : total);
+        pi.addProperty("amount", s(body, "amount").isEmpty() ? total : d(body, "amount"));
         d.addProperty("payment_status", "paid");
         d.addProperty("status", "new");
         d.addProperty("confirmation_status", "confirmed");
