@@ -72,13 +72,17 @@ final class Shop {
         seq = 0;
         random = new Random(7);
         addCats(list(seed, "categories"), "root");
-        list(seed, "products").forEach(p -> masters.put(s(p, "id"), p));
+        // The seed orders were placed while every variant was in stock: they are placed on copies, then the catalogue is put back.
+        list(seed, "products").forEach(p -> masters.put(s(p, "id"), p.deepCopy()));
+        masters.values().forEach(p -> p.add("stock", arr(Collections.nCopies(p.getAsJsonArray("stock").size(), 9))));
         for (JsonObject c : list(seed, "customers")) {
             JsonObject cust = newCustomer(c, true);
             cust.addProperty("$password", s(c, "password"));
             cust.add("$addresses", c.has("addresses") ? c.get("addresses") : new JsonArray());
             cust.add("$gifts", c.get("giftCodes"));
         }
+        list(seed, "orders").forEach(Shop::seedOrder);
+        list(seed, "products").forEach(p -> masters.put(s(p, "id"), p));
     }
 
     private static void addCats(List<JsonObject> list, String parent) {
@@ -136,7 +140,8 @@ final class Shop {
         on("GET", API + "/search_suggestion", Shop::suggest);
         on("GET", API + "/custom_objects/JSONData/(\\w+)", Shop::customObject);
         on("GET", "/on/demandware.store/Sites-ShopSite-Site/tr_TR/MasterPass-GenerateTokenService", r -> {
-            if (r.q("mobilePhone") == null || r.q("mobilePhone").isBlank()) {
+            // A direct purchase with a new card asks for a token without a phone number.
+            if (!"true".equals(r.q("isDirectPurchase")) && (r.q("mobilePhone") == null || r.q("mobilePhone").isBlank())) {
                 throw bad("EmptyFieldError", "Cep telefonu zorunludur");
             }
             return o("Token", Masterpass.issueToken(r.q("mobilePhone"), r.q("userId")));
@@ -231,8 +236,9 @@ final class Shop {
         return colors(p).get(c).getAsJsonArray().get(0).getAsString();
     }
 
+    /** The colour code without its "#", as the app puts the "#" in front itself. */
     static String hex(JsonObject p, int c) {
-        return colors(p).get(c).getAsJsonArray().get(1).getAsString();
+        return colors(p).get(c).getAsJsonArray().get(1).getAsString().substring(1);
     }
 
     static int stockIndex(JsonObject p, int c, int sz) {
@@ -326,7 +332,7 @@ final class Shop {
     static JsonArray images(JsonObject p, int c) {
         JsonArray a = new JsonArray();
         for (int n = 1; n <= 3; n++) {
-            a.add(base + "/images/" + s(p, "id") + "/" + hex(p, c).substring(1) + "/" + n + ".png");
+            a.add(base + "/images/" + s(p, "id") + "/" + hex(p, c) + "/" + n + ".png");
         }
         return a;
     }
@@ -670,6 +676,11 @@ final class Shop {
             if (!cust.has("email")) {
                 cust.addProperty("email", s(c, "login"));
             }
+            for (String k : new String[]{"c_campaignPhonePermitted", "c_campaignSmsPermitted", "c_campaignEmailPermitted"}) {
+                if (!cust.has(k)) {
+                    cust.addProperty(k, false);
+                }
+            }
             cust.addProperty("creation_date", new Date().toInstant().toString());
             cust.add("$gifts", seed.get("welcomeGiftCodes"));
         }
@@ -826,14 +837,15 @@ final class Shop {
         on("GET", API + "/customers/([^/]+)", r -> customerDoc(self(r, r.p[1])));
         on("PATCH", API + "/customers/([^/]+)", r -> {
             JsonObject c = self(r, r.p[1]), body = r.obj();
+            // The e-mail update shows the message of a HookStatusException only.
             if (body.has("c_password") && !s(c, "$password").equals(s(body, "c_password"))) {
-                throw bad("InvalidPasswordException", "Şifreniz hatalı");
+                throw bad("HookStatusException", "Şifreniz hatalı");
             }
             if (body.has("login")) {
                 required(body, "login");
                 JsonObject other = byLogin(s(body, "login"));
                 if (other != null && other != c) {
-                    throw bad("LoginAlreadyInUseException", "Bu e-posta adresiyle kayıtlı bir üye var");
+                    throw bad("HookStatusException", "Bu e-posta adresiyle kayıtlı bir üye var");
                 }
                 if (!body.has("email")) {
                     c.add("email", body.get("login"));
@@ -1423,6 +1435,26 @@ final class Shop {
         orders.put(no, d);
         baskets.remove(s(b, "basket_id"));
         return pub(d);
+    }
+
+    /** Places a seed order as the app would (items, first address, standard shipping, submit), then sets its date, payment and item states. */
+    static void seedOrder(JsonObject so) {
+        JsonObject cust = byLogin(s(so, "customer"));
+        JsonObject b = o("basket_id", next("bsk"), "$customer", s(cust, "customer_id"), "$version", 1, "$items", new JsonArray(), "$coupons",
+                new JsonArray(), "$gifts", new JsonArray(), "$pis", new JsonArray(), "$shipTo", cust.getAsJsonArray("$addresses").get(0).deepCopy(),
+                "$method", "YID");
+        so.getAsJsonObject("items").entrySet().forEach(e -> addItem(b, e.getKey(), e.getValue().getAsInt()));
+        JsonObject d = orders.get(s((JsonObject) submit(b), "order_no"));
+        d.addProperty("creation_date", s(so, "date"));
+        if (so.has("payment")) {
+            so.getAsJsonObject("payment").entrySet().forEach(e -> d.getAsJsonArray("payment_instruments").get(0).getAsJsonObject().add(e.getKey(), e.getValue()));
+            d.addProperty("payment_status", "paid");
+            d.addProperty("status", "new");
+            d.addProperty("confirmation_status", "confirmed");
+        }
+        if (so.has("statusUpdates")) {
+            d.addProperty("c_statusUpdates", so.get("statusUpdates").toString());
+        }
     }
 
     static JsonObject order(StubServer.Req r) {

@@ -121,6 +121,29 @@ public final class StubServer {
         return Shop.smsCodes.get(phone);
     }
 
+    /** The basket of the customer with this login as the API returns it, with the server's own "$" keys; null without one. */
+    public static synchronized JsonObject basketOf(String login) {
+        JsonObject b = Shop.basketOf(Shop.byLogin(login));
+        if (b == null) {
+            return null;
+        }
+        JsonObject d = Shop.basketDoc(b);
+        b.entrySet().stream().filter(e -> e.getKey().startsWith("$")).forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
+        return d;
+    }
+
+    /** Copies of the orders placed, oldest first. */
+    public static synchronized List<JsonObject> orders() {
+        List<JsonObject> out = new ArrayList<>();
+        Shop.orders.values().forEach(o -> out.add(o.deepCopy()));
+        return out;
+    }
+
+    /** A copy of the customer with this login, with addresses ("$addresses") and saved cards ("$cards"). */
+    public static synchronized JsonObject customer(String login) {
+        return Shop.byLogin(login).deepCopy();
+    }
+
     // ---- routing and replies ----
 
     interface Handler {
@@ -409,6 +432,9 @@ public final class StubServer {
             }
             return s(pages, r.p[1]);
         });
+        // The help page and the draw page the app names by their own addresses.
+        on("GET", "/mobile_faq.html", r -> s(seed.getAsJsonObject("pages"), "faq"));
+        on("GET", "/lottery/", r -> s(seed.getAsJsonObject("pages"), "lottery"));
         on("GET", "/images/([\\w-]+)/([0-9a-fA-F]{6})/(\\d+)\\.png", r -> {
             Color c = new Color(Integer.parseInt(r.p[2], 16));
             BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);

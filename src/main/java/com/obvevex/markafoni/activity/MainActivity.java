@@ -17,18 +17,20 @@ import com.obvevex.markafoni.connection.response.AndroidVersionResponse;
 import com.obvevex.markafoni.connection.response.CustomObjectsResponse;
 import com.obvevex.markafoni.connection.response.StaticUrlResponse;
 import com.obvevex.markafoni.connection.response.VersionResponse;
+import com.obvevex.markafoni.model.Configuration;
 import com.obvevex.markafoni.service.RegistrationIntentService;
 import com.obvevex.markafoni.util.ClientPreferences;
+import com.obvevex.markafoni.util.json.GsonBuilder;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The launcher. VersionCheckTask reads the configuration: its static page URLs and the Android
- * version go to the client preferences. A forced update of a newer version than the installed one
- * only offers the store; otherwise push registration starts and the walkthrough opens on the first
- * run, the home page afterwards. A push without a URL opens this screen too.
+ * The launcher. VersionCheckTask reads the configuration: its static page URLs, the recommendation
+ * engine flag and the Android version go to the client preferences. A forced update of a newer
+ * version than the installed one only offers the store; otherwise push registration starts and the
+ * walkthrough opens on the first run, the home page afterwards. A push without a URL opens this screen too.
  */
 public class MainActivity extends BaseActivity {
 
@@ -71,6 +73,8 @@ public class MainActivity extends BaseActivity {
                     preferences.setCookieUsageURL(urls.getCookieUsageUrl());
                     preferences.setPersonalDataProtectionURL(urls.getPersonalDataProtectionUrl());
                 }
+                Configuration flags = GsonBuilder.getGsonInstance().fromJson(response.getData(), Configuration.class);
+                preferences.setRecommendationEngineEnabled(flags != null && flags.isRecommendationEngineEnabled());
                 VersionResponse android = configuration == null ? null : configuration.getAndroid();
                 if (android != null && android.getVersion() != null) {
                     preferences.setVersion(android.getVersion());
