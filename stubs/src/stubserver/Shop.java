@@ -1307,7 +1307,9 @@ final class Shop {
                 "gift", false));
         if (chosen != null) {
             shippingItems.add(o("item_id", "ship-" + s(b, "basket_id"), "shipment_id", "me", "item_text", s(chosen, "name"),
-                    "base_price", d(chosen, "price"), "price", d(chosen, "price"), "price_after_item_discount", shipping, "tax_class_id", "standard"));
+                    "base_price", d(chosen, "price"), "price", d(chosen, "price"), "price_after_item_discount", shipping, "tax_class_id", "standard",
+                    "price_adjustments", shipping == d(chosen, "price") ? null : arr(List.of(o("price_adjustment_id", "free-shipping", "promotion_id",
+                            "free-shipping", "item_text", "Kargo bedava", "price", r2(shipping - d(chosen, "price")), "manual", false, "custom", false)))));
         }
         JsonArray pis = new JsonArray();
         for (JsonObject pi : list(b, "$pis")) {
@@ -1535,7 +1537,7 @@ final class Shop {
         boolean secure = false;
         if (!s(body, "amount").isEmpty() && d(body, "amount") + 0.01 < total) {
             err = "Ödeme tutarı sipariş tutarından az";
-        } else if ("MASTERPASS_CREDIT_CARD".equals(method)) {
+        } else if ("MASTERPASS_CREDIT_CARD".equals(method) || !s(body, "c_paymentToken").isEmpty()) {
             if (!Masterpass.usePurchase(s(body, "c_paymentToken"))) {
                 err = "Masterpass ödemesi doğrulanamadı";
             }

@@ -51,6 +51,7 @@ public final class StubServer {
     private static final List<Object[]> routes = new ArrayList<>();
     private static final List<JsonObject> pushReports = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> pushTokens = Collections.synchronizedList(new ArrayList<>());
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer() {
     }
@@ -94,6 +95,12 @@ public final class StubServer {
         Masterpass.reset();
         pushReports.clear();
         pushTokens.clear();
+        requests.clear();
+    }
+
+    /** The requests that arrived since the last reset, each "METHOD /path?query" with the query decoded. */
+    public static List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     /** The push reports that arrived at POST /euromobile/report, each {"pushId", "status"}. */
@@ -132,6 +139,11 @@ public final class StubServer {
         return d;
     }
 
+    /** The live seed state (mobile preferences, configuration, ...): a test may change it before the app reads it. */
+    public static synchronized JsonObject seed() {
+        return seed;
+    }
+
     /** Copies of the orders placed, oldest first. */
     public static synchronized List<JsonObject> orders() {
         List<JsonObject> out = new ArrayList<>();
@@ -139,9 +151,10 @@ public final class StubServer {
         return out;
     }
 
-    /** A copy of the customer with this login, with addresses ("$addresses") and saved cards ("$cards"). */
+    /** A copy of the customer with this login (null without one), with addresses ("$addresses") and saved cards ("$cards"). */
     public static synchronized JsonObject customer(String login) {
-        return Shop.byLogin(login).deepCopy();
+        JsonObject c = Shop.byLogin(login);
+        return c == null ? null : c.deepCopy();
     }
 
     // ---- routing and replies ----
@@ -249,6 +262,7 @@ public final class StubServer {
             if (!r.h("x-dw-http-method-override").isEmpty()) {
                 r.method = r.h("x-dw-http-method-override").toUpperCase(Locale.ROOT);
             }
+            requests.add(r.method + " " + r.path + (raw == null ? "" : "?" + URLDecoder.decode(raw, "UTF-8")));
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             r.body = text.isBlank() ? null : new JsonParser().parse(text);
             synchronized (StubServer.class) {

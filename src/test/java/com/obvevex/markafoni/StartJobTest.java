@@ -17,4 +17,10 @@ public class StartJobTest extends JobTestBase {
         assertTrue(first.getClass().getName(), first instanceof WalktroughActivity);
         System.out.println(texts(first));
     }
+
+    @Test
+    public void secondTest() {
+        Activity first = launch();
+        System.out.println("SECOND " + first.getClass().getName());
+    }
 }
