@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.seltanor.android.SeltanorApp;
 import com.squareup.picasso.Picasso;
+import com.obvevex.markafoni.managers.ErrorManager;
 import com.obvevex.markafoni.util.AnalyticsManager;
 import com.obvevex.markafoni.util.CategoryManager;
 import com.obvevex.markafoni.util.ClientPreferences;
@@ -38,6 +39,7 @@ public class MarkafoniApplication extends SeltanorApp {
 		instance = this;
 		super.onCreate();
 		registerActivityLifecycleCallbacks(new BackgroundWatcher());
+		ErrorManager.getInstance().initialize(this);
 	}
 
 	public static MarkafoniApplication getInstance() {
