@@ -125,8 +125,10 @@ final class Masterpass {
         if (find(wallet, alias) != null) {
             return fail("5425", "Kart ismi zaten mevcut");
         }
-        String last4 = String.format("%04d", Math.abs(pan.hashCode()) % 10000);
-        wallet.add(o("Name", alias, "Value1", "5528 79** **** " + last4, "Value2", "", "PromptCpin", "N", "IsMasterPassMember", "Y",
+        // A plain card number keeps its own prefix and last digits; an encrypted one gets made-up ones.
+        boolean plain = pan.matches("[0-9]{12,19}");
+        String last4 = plain ? pan.substring(pan.length() - 4) : String.format("%04d", Math.abs(pan.hashCode()) % 10000);
+        wallet.add(o("Name", alias, "Value1", (plain ? pan.substring(0, 6) : "552879") + "******" + last4, "Value2", "", "PromptCpin", "N", "IsMasterPassMember", "Y",
                 "CardStatus", "A", "BankIca", "2030", "LoyaltyCode", "", "ProductName", "Kredi Kartı", "UniqueId", "u" + (++seq), "EftCode", "0062"));
         return null;
     }

@@ -332,7 +332,7 @@ final class Shop {
     static JsonArray images(JsonObject p, int c) {
         JsonArray a = new JsonArray();
         for (int n = 1; n <= 3; n++) {
-            a.add(base + "/images/" + s(p, "id") + "/" + hex(p, c) + "/" + n + ".png");
+            a.add(base + StubServer.CATALOG_STATIC + "/images/" + s(p, "id") + "/" + hex(p, c) + "/" + n + ".png");
         }
         return a;
     }
@@ -381,7 +381,7 @@ final class Shop {
                         "backorderable", false, "preorderable", false),
                 "c_dis_base_links", images(p, c), "c_colorHex", hex(p, c), "c_refinementColor", color(p, c),
                 "c_size", sz < 0 ? null : sizes.get(sz), "c_brand", s(p, "brand"), "c_maxOrderQuantity", MAX_QTY,
-                "c_isSale", d(p, "sale") < d(p, "list"), "c_showSizeChart", !sizes.isEmpty(),
+                "c_isSale", d(p, "sale") < d(p, "list"), "c_showSizeChart", sizes.size() > 1,
                 "c_sizeChartUrl", base + "/pages/size-chart", "c_returnConditions", s(seed.getAsJsonObject("pages"), "return-conditions"),
                 "c_shareUrl", base + "/urun/" + s(p, "id"), "c_url", base + "/urun/" + s(p, "id"),
                 "c_expectedShippingDate", date(b(p, "sameDay") ? 0 : 2), "c_orderable", stock > 0);
@@ -1126,6 +1126,14 @@ final class Shop {
         on("PATCH", bp + "/customer", customer::handle);
         on("PUT", bp + "/shipments/me/shipping_address", r -> {
             JsonObject b = basket(r, true), addr = requestAddress(r, b, "customer_address_id");
+            // A Bukoli pickup point sent as the address is also kept among the customer's addresses, one per point.
+            if (r.q("customer_address_id") == null && !s(addr, "c_bukoliPointCode").isEmpty()) {
+                JsonArray saved = customers.get(s(b, "$customer")).getAsJsonArray("$addresses");
+                saved.remove(findIn(saved, "c_bukoliPointCode", s(addr, "c_bukoliPointCode")));
+                addr.addProperty("address_id", "bukoli-" + s(addr, "c_bukoliPointCode"));
+                addr.addProperty("c_name", s(addr, "c_bukoliPointName"));
+                saved.add(addr.deepCopy());
+            }
             b.add("$shipTo", addr);
             if (b(o("v", r.q("use_as_billing")), "v")) {
                 b.add("$billTo", addr);
@@ -1587,7 +1595,7 @@ final class Shop {
         } else if (!digits.isEmpty()) {
             pi.add("payment_card", o("card_type", s(card, "card_type").isEmpty() ? (digits.startsWith("4") ? "Visa" : "Master") : s(card, "card_type"),
                     "holder", s(card, "holder"), "expiration_month", (int) d(card, "expiration_month"), "expiration_year", (int) d(card, "expiration_year"),
-                    "masked_number", "************" + digits.substring(digits.length() - 4), "number_last_digits", digits.substring(digits.length() - 4)));
+                    "masked_number", digits.substring(0, 6) + "******" + digits.substring(digits.length() - 4), "number_last_digits", digits.substring(digits.length() - 4)));
             pi.addProperty("c_payuToken", "tok" + Long.toHexString(digits.hashCode() & 0xffffffffL) + next("-"));
             pi.addProperty("c_cardBank", bank);
         }

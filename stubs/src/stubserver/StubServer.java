@@ -43,6 +43,8 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
     static final String API = "/s/ShopSite/dw/shop/v16_1";
+    /** Where the shop's catalogue images live; the app sizes such links with query parameters (other links by a path prefix). */
+    static final String CATALOG_STATIC = "/on/demandware.static/-/Sites-ShopSite-catalog/default";
     static final Locale TR = new Locale("tr", "TR");
     static final Gson GSON = new Gson();
     static String base;
@@ -142,6 +144,23 @@ public final class StubServer {
     /** The live seed state (mobile preferences, configuration, ...): a test may change it before the app reads it. */
     public static synchronized JsonObject seed() {
         return seed;
+    }
+
+    /** Gives the customer a card kept by the shop's card store, as saving the card of a paid order does. */
+    public static synchronized void savedCard(String login, String name, String number) {
+        String last4 = number.substring(number.length() - 4);
+        Shop.byLogin(login).getAsJsonArray("$cards").add(o("payment_instrument_id", Shop.next("cpi"), "payment_method_id", "CREDIT_CARD",
+                "c_name", name, "c_creditCardName", name, "c_payuToken", "tok" + number.hashCode(), "c_payuCardNumberMask",
+                number.substring(0, 6) + "******" + last4, "c_tokenStatus", "ACTIVE", "payment_card", o("card_type", "Visa",
+                "expiration_month", 12, "expiration_year", 2034, "masked_number", number.substring(0, 6) + "******" + last4, "number_last_digits", last4)));
+    }
+
+    /** Puts a card in the Masterpass wallet of a phone number; linked: the wallet is already linked to the shop. */
+    public static synchronized void walletCard(String phone, String name, String number, boolean linked) {
+        Masterpass.addCard(Masterpass.cards.computeIfAbsent(Masterpass.phone(phone), k -> new ArrayList<>()), name, number);
+        if (linked) {
+            Masterpass.linked.add(Masterpass.phone(phone));
+        }
     }
 
     /** Copies of the orders placed, oldest first. */
@@ -449,7 +468,7 @@ public final class StubServer {
         // The help page and the draw page the app names by their own addresses.
         on("GET", "/mobile_faq.html", r -> s(seed.getAsJsonObject("pages"), "faq"));
         on("GET", "/lottery/", r -> s(seed.getAsJsonObject("pages"), "lottery"));
-        on("GET", "/images/([\\w-]+)/([0-9a-fA-F]{6})/(\\d+)\\.png", r -> {
+        on("GET", "(?:" + CATALOG_STATIC + ")?/images/([\\w-]+)/([0-9a-fA-F]{6})/(\\d+)\\.png", r -> {
             Color c = new Color(Integer.parseInt(r.p[2], 16));
             BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < 80; y++) {

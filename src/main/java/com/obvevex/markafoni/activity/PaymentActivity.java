@@ -1322,7 +1322,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
      * returned list; otherwise the first installment is selected. Every branch except the
      * review-required one clears workInProgress.
      */
-    private void getCardInstallment(final String cardNum, final int selectedPosition) {
+    private void getCardInstallment(final String cardNum, final int selectedPosition) { new Exception("DBG getCardInstallment " + selectedPosition).printStackTrace(System.out);
 
         showLoadingIndicator();
 
@@ -1430,7 +1430,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                                         installmentAdapter.setSelectedPosition(selectedPosition);
                                         selectedInstallment = ((Installment) lvInstallment.getAdapter().getItem(selectedPosition));
                                     } else {
-                                        selectedInstallmentPosition = 0;
+                                        selectedInstallmentPosition = 0; new Exception("DBG reset " + selectedPosition + " size " + installmentAdapter.getBaseList().size()).printStackTrace(System.out);
                                         installmentAdapter.setSelectedPosition(selectedInstallmentPosition);
                                         selectedInstallment = ((Installment) lvInstallment.getAdapter().getItem(selectedInstallmentPosition));
                                     }
