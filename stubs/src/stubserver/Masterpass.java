@@ -27,6 +27,8 @@ final class Masterpass {
     static final Map<String, String> tokens = new HashMap<>();
     static final Map<String, List<JsonObject>> cards = new HashMap<>();
     static final Set<String> linked = new HashSet<>(), refs = new HashSet<>();
+    /** validation ref of a link waiting for its SMS code -> phone */
+    static final Map<String, String> pendingLinks = new HashMap<>();
     /** purchase token -> {amount, orderNo, used} */
     static final Map<String, JsonObject> purchases = new HashMap<>();
     static int seq;
@@ -39,6 +41,7 @@ final class Masterpass {
         cards.clear();
         linked.clear();
         refs.clear();
+        pendingLinks.clear();
         purchases.clear();
         seq = 0;
     }
@@ -161,12 +164,15 @@ final class Masterpass {
             wallet.remove(card);
             return ok(o("Token", s(req, "token")));
         });
+        // Linking the wallet's bank cards is confirmed with the code sent by SMS: 5001, then validateTransaction links.
         op("linkCardToClient", true, (req, phone, wallet) -> {
             if (wallet.isEmpty()) {
                 return fail("1052", "Masterpass kaydı yok");
             }
-            linked.add(phone);
-            return ok(o("Token", s(req, "token")));
+            String ref = "ref" + (++seq);
+            refs.add(ref);
+            pendingLinks.put(ref, phone);
+            return reply("5001", "Doğrulama kodu gönderildi", o("Token", ref, "SmsNoti", o("Value", "Y")), ref);
         });
         op("addCardToMasterPass", true, (req, phone, wallet) -> {
             JsonObject card = find(wallet, alias(req));
@@ -198,8 +204,16 @@ final class Masterpass {
             JsonObject err = addCard(wallet, alias(req), s(req, "token2"));
             return err != null ? err : ok(o("Token", s(req, "token")));
         });
-        op("validateTransaction", false, (req, phone, wallet) -> !refs.contains(s(req, "validationRefNo")) || s(req, "validationCode").isEmpty()
-                ? fail("1409", "Doğrulama kodu hatalı") : ok(o("Token", "")));
+        op("validateTransaction", false, (req, phone, wallet) -> {
+            if (!refs.contains(s(req, "validationRefNo")) || s(req, "validationCode").isEmpty()) {
+                return fail("1409", "Doğrulama kodu hatalı");
+            }
+            String linking = pendingLinks.remove(s(req, "validationRefNo"));
+            if (linking != null) {
+                linked.add(linking);
+            }
+            return ok(o("Token", ""));
+        });
         op("resendOtp", false, (req, phone, wallet) -> !refs.contains(s(req, "validationRefNo"))
                 ? fail("1410", "İşlem bulunamadı") : ok(o("Token", "")));
         op("verifyPin", true, (req, phone, wallet) -> ok(o("Token", s(req, "token"))));

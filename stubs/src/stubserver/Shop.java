@@ -1491,8 +1491,8 @@ final class Shop {
                 + "/success\">Onayla</a> <a id=\"no\" href=\"" + base + "/3dsecure/" + r.p[1] + "/fail\">Vazgeç</a>" : "Sipariş bulunamadı");
         on("GET", "/3dsecure/([^/]+)/(success|fail)", r -> {
             JsonObject d = orders.get(r.p[1]);
-            if (d != null && r.p[2].equals("success")) {
-                d.addProperty("$3d", true);
+            if (d != null) {
+                d.addProperty(r.p[2].equals("success") ? "$3d" : "$3dFailed", true);
             }
             return "<p>" + r.p[2] + "</p>";
         });
@@ -1518,7 +1518,8 @@ final class Shop {
         } else if (!s(body, "c_otpKey").isEmpty()) {
             String phone = s(pi, "$otpPhone");
             if (!s(body, "c_otpTransactionId").equals(s(pi, "c_otpTransactionId")) || !s(body, "c_otpKey").trim().equals(smsCodes.get(phone))) {
-                throw bad("HookStatusException", "Doğrulama kodu hatalı");
+                // 106: a wrong code, which the app lets the user enter again
+                throw bad("HookStatusException", "Doğrulama kodu hatalı").arg("statusCode", "106");
             }
             required(body, "c_name");
             JsonObject card = o("payment_instrument_id", next("cpi"), "payment_method_id", "CREDIT_CARD", "c_name", s(body, "c_name"),
@@ -1574,6 +1575,10 @@ final class Shop {
         }
         if (err != null) {
             pi.addProperty("c_response", o("error_message", err).toString());
+            return;
+        }
+        if (secure && b(d, "$3dFailed") && !b(d, "$3d")) {
+            pi.addProperty("c_response", o("error_message", "3-D Secure doğrulaması başarısız oldu").toString());
             return;
         }
         pi.remove("c_response");

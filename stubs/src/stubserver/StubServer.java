@@ -50,6 +50,8 @@ public final class StubServer {
     static String base;
     static JsonObject seed;
     private static HttpServer server;
+    private static final java.util.concurrent.atomic.AtomicInteger arrived = new java.util.concurrent.atomic.AtomicInteger(),
+            answered = new java.util.concurrent.atomic.AtomicInteger();
     private static final List<Object[]> routes = new ArrayList<>();
     private static final List<JsonObject> pushReports = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> pushTokens = Collections.synchronizedList(new ArrayList<>());
@@ -163,6 +165,18 @@ public final class StubServer {
         }
     }
 
+    /** The names of the cards in the Masterpass wallet of a phone number. */
+    public static synchronized List<String> walletCards(String phone) {
+        List<String> names = new ArrayList<>();
+        Masterpass.cards.getOrDefault(Masterpass.phone(phone), new ArrayList<>()).forEach(c -> names.add(s(c, "Name")));
+        return names;
+    }
+
+    /** How many requests have arrived and not yet been answered. */
+    public static int pending() {
+        return arrived.get() - answered.get();
+    }
+
     /** Copies of the orders placed, oldest first. */
     public static synchronized List<JsonObject> orders() {
         List<JsonObject> out = new ArrayList<>();
@@ -264,6 +278,15 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        arrived.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             Req r = new Req();

@@ -374,7 +374,7 @@ public class BasketAccountJobsTest extends JobTestBase {
         String token = MarkafoniApplication.getClientPreferences().getAccessToken();
         StubServer.expireTokens();
         openBasket(home, 1);
-        assertNotEquals(token, MarkafoniApplication.getClientPreferences().getAccessToken());
+        waitFor(() -> !token.equals(MarkafoniApplication.getClientPreferences().getAccessToken()));
         assertTrue(MarkafoniApplication.getClientPreferences().isLoggedIn());
 
         String lost = BasketManager.getInstance().getCurrentBasketId();

@@ -1322,7 +1322,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
      * returned list; otherwise the first installment is selected. Every branch except the
      * review-required one clears workInProgress.
      */
-    private void getCardInstallment(final String cardNum, final int selectedPosition) { new Exception("DBG getCardInstallment " + selectedPosition).printStackTrace(System.out);
+    private void getCardInstallment(final String cardNum, final int selectedPosition) {
 
         showLoadingIndicator();
 
@@ -1401,7 +1401,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                         // new-card path. It is set only here, once the installment lookup for the
                         // card prefix has come back without error or review request.
                         isCardReal = true;
-                        if (((cardNum.length() == 6 && !"undefined".equals(basket.getC_cardInfo())) || !basket.getC_cardInfo().equals(null))) {
+                        if (((cardNum.length() == 6 && !"undefined".equals(basket.getC_cardInfo())) && !basket.getC_cardInfo().equals(null))) {
                             InstallmentModel installmentModel = GsonBuilder.getGsonInstance().fromJson(basket.getC_cardInfo(), InstallmentModel.class);
                             if (isPaymentModeNewCardPAYU) {
                                 try {
@@ -1430,7 +1430,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                                         installmentAdapter.setSelectedPosition(selectedPosition);
                                         selectedInstallment = ((Installment) lvInstallment.getAdapter().getItem(selectedPosition));
                                     } else {
-                                        selectedInstallmentPosition = 0; new Exception("DBG reset " + selectedPosition + " size " + installmentAdapter.getBaseList().size()).printStackTrace(System.out);
+                                        selectedInstallmentPosition = 0;
                                         installmentAdapter.setSelectedPosition(selectedInstallmentPosition);
                                         selectedInstallment = ((Installment) lvInstallment.getAdapter().getItem(selectedInstallmentPosition));
                                     }
