@@ -87,7 +87,7 @@ public class PaymentRulesTest extends JobTestBase {
         masterpassOff();
         StubServer.savedCard(LOGIN, "Maaş Kartım", "4543600000000011");
         Activity payment = toPayment(loggedInWithBasket("1001-1-1"));
-        assertTrue(payment.findViewById(R.id.llSavedCardTab).isShown());
+        waitFor(() -> payment.findViewById(R.id.llSavedCardTab).isShown());
         assertFalse(payment.findViewById(R.id.llNewCardTab).isShown());
         payment.findViewById(R.id.chkAgreement).performClick();
         assertEquals("Kart Seçiniz!", payAndRead(payment));
