@@ -85,6 +85,7 @@ public class PaymentJobsTest extends JobTestBase {
 
     /** Ticks the agreement box and pays with the visible pay button, following to the screen it opens. */
     static Activity pay(Activity payment, int button) {
+        settle();
         payment.findViewById(R.id.chkAgreement).performClick();
         payment.findViewById(button).performClick();
         return follow();
