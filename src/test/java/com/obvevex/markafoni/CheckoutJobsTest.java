@@ -86,8 +86,9 @@ public class CheckoutJobsTest extends JobTestBase {
         } while (seen != StubServer.requests().size() || calling());
     }
 
-    /** Taps a row of a list as the user does. */
+    /** Taps a row of a list as the user does, once the screen's calls are answered. */
     static void clickRow(Activity activity, int listId, int position) {
+        settle();
         ListView list = activity.findViewById(listId);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
