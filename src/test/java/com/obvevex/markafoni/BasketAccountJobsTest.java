@@ -322,7 +322,7 @@ public class BasketAccountJobsTest extends JobTestBase {
         homeWithBasket();
         AccountJobsTest.menu("Çıkış");
         waitFor(() -> !MarkafoniApplication.getClientPreferences().isLoggedIn());
-        CheckoutJobsTest.settle();
+        settle();
         Activity home = AccountJobsTest.home();
         home.findViewById(R.id.rlBasketAction).performClick();
         Dialog login = dialogWith(R.id.btnRememberedLogin);
@@ -355,10 +355,10 @@ public class BasketAccountJobsTest extends JobTestBase {
     @Test
     public void job13_logOutFromTheMenuClearsTheUserAndTheBasket() {
         Activity home = homeWithBasket("1005-1-1");
-        CheckoutJobsTest.settle();
+        settle();
         AccountJobsTest.menu("Çıkış");
         waitFor(() -> !MarkafoniApplication.getClientPreferences().isLoggedIn());
-        CheckoutJobsTest.settle();
+        settle();
         assertEquals("", MarkafoniApplication.getClientPreferences().getAccessToken());
         assertEquals("", MarkafoniApplication.getClientPreferences().getCustomerId());
         assertEquals("", MarkafoniApplication.getClientPreferences().getBasketID());

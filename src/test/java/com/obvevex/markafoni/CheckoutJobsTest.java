@@ -65,27 +65,6 @@ public class CheckoutJobsTest extends JobTestBase {
         return follow();
     }
 
-    /** Whether a call of the app is under way: on one of Retrofit's threads (named after its URL while busy) or at the server. */
-    static boolean calling() {
-        return StubServer.pending() > 0 || Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
-    }
-
-    /** Waits until the app's calls are answered and none has started for a quarter second, as a user would before the next tap. */
-    static void settle() {
-        int seen;
-        do {
-            waitFor(() -> !calling());
-            seen = StubServer.requests().size();
-            try {
-                Thread.sleep(250);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        } while (seen != StubServer.requests().size() || calling());
-    }
-
     /** Taps a row of a list as the user does, once the screen's calls are answered. */
     static void clickRow(Activity activity, int listId, int position) {
         settle();

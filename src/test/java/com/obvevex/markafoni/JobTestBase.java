@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -85,6 +86,27 @@ public abstract class JobTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether a call of the app is under way: on one of Retrofit's threads (named after its URL while busy) or at the server. */
+    static boolean calling() {
+        return StubServer.pending() > 0 || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
+    }
+
+    /** Waits until the app's calls are answered and none has started for a quarter second, as a user would before the next tap. */
+    static void settle() {
+        int seen;
+        do {
+            waitFor(() -> !calling());
+            seen = StubServer.requests().size();
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        } while (seen != StubServer.requests().size() || calling());
     }
 
     private static Field staticField(String name) throws ReflectiveOperationException {
