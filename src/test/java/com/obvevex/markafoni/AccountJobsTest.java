@@ -208,7 +208,17 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void job27_personalDetailsAndPermissionsAreSavedToTheServer() {
-        loggedInHome();
+        // Logged in from the side menu's dialog, after a wrong password: the menu answers at once.
+        home();
+        menu("Giriş Yap");
+        Dialog login = BasketAccountJobsTest.dialogWith(R.id.btnLogin);
+        BasketAccountJobsTest.type(login, R.id.etLoginEmail, EMAIL);
+        BasketAccountJobsTest.type(login, R.id.etLoginPassword, "Yanlis123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("E-posta adresi veya şifre hatalı", alert());
+        BasketAccountJobsTest.type(login, R.id.etLoginPassword, "Deneme123");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> !login.isShowing());
         menu("Hesabım", "Üyelik Bilgilerim");
         Activity details = follow();
         assertTrue(details instanceof CustomerDetailActivity);
@@ -319,8 +329,8 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void job31_drawPagesAreRegisteredAndTheDrawPageOpensInTheWebView() {
-        HomepageActivity home = home();
-        MenuManager.MenuElements.ACCOUNT_MY_SPECIAL_EVENTS.onClick(MenuManager.getInstance());
+        HomepageActivity home = loggedInHome();
+        menu("Hesabım", "Çekilişler");
         Activity draw = follow();
         assertTrue(draw instanceof DrawPageActivity);
         assertTrue(texts(draw).contains("Çekiliş Kampanyası"));

@@ -42,8 +42,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -155,6 +159,10 @@ public class BrowsingJobsTest extends JobTestBase {
 
     @Test
     public void job2_homePageCampaignsTabsCardsPromotionRefreshAndExit() {
+        // The server writes end times in 24-hour form: a campaign ending at 12:30 counts down to 12:30, not to 00:30.
+        LocalDateTime end = LocalDate.now().plusDays(4).atTime(12, 30);
+        StubServer.seed().getAsJsonArray("categories").get(4).getAsJsonObject().getAsJsonArray("categories").get(0).getAsJsonObject()
+                .addProperty("c_onlineTo", end.format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss")));
         HomepageActivity home = home();
         assertEquals(List.of("Tüm Kampanyalar", "Moda", "Ev"), texts(home.findViewById(R.id.titlePageIndicator)));
         Map<String, CampaignFragment> pages = campaignPages(home);
@@ -162,7 +170,10 @@ public class BrowsingJobsTest extends JobTestBase {
         assertEquals(3, cards(pages.get("ALL_CAMPAIGNS")).getAdapter().getItemCount());
         assertEquals(2, cards(pages.get("camp-yaz,camp-ayakkabi")).getAdapter().getItemCount());
         assertEquals(1, cards(pages.get("camp-ev")).getAdapter().getItemCount());
-        assertTrue(texts(cards(pages.get("camp-ev"))).get(0), texts(cards(pages.get("camp-ev"))).get(0).matches("4 gün 23:\\d\\d:\\d\\d"));
+        long left = Duration.between(LocalDateTime.now(), end).getSeconds();
+        String countdown = texts(cards(pages.get("camp-ev"))).get(0);
+        assertTrue(countdown, countdown.startsWith(String.format("%d gün %02d:", left / 86400, left % 86400 / 3600))
+                || countdown.startsWith(String.format("%d gün %02d:", (left + 30) / 86400, (left + 30) % 86400 / 3600)));
         assertEquals(1, requests("GET /s/ShopSite/dw/shop/v16_1/categories/(camp-ev)").size());
 
         ViewPager pager = home.findViewById(R.id.viewPager);
@@ -230,6 +241,21 @@ public class BrowsingJobsTest extends JobTestBase {
                 texts(home.findViewById(R.id.gvProducts)));
         assertEquals("Elbise", ((TextView) home.findViewById(R.id.tvPageName)).getText().toString());
         assertEquals(1, requests("refine=cgid=kadin-elbise,orderable_only=true").size());
+
+        // A list of two pages opened after that short one: each page asked for once, each product listed once.
+        ClearableEditText listSearch = home.findViewById(R.id.tvPLSearch);
+        listSearch.getEditText().setText("şöleni");
+        listSearch.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        products(home, "Pamuklu Nevresim Takımı");
+        settle();
+        AdapterView<?> longList = home.findViewById(R.id.gvProducts);
+        longList.setSelection(longList.getCount() - 1);
+        frames(home, 300);
+        settle();
+        assertEquals(12, new HashSet<>(productNames(home)).size());
+        assertEquals(12, productNames(home).size());
+        assertEquals(List.of("start=0", "start=10"), requests("q=şöleni").stream().map(r -> r.replaceAll(".*&(start=\\d+).*", "$1"))
+                .collect(Collectors.toList()));
     }
 
     @Test
@@ -329,7 +355,7 @@ public class BrowsingJobsTest extends JobTestBase {
         Activity detail = follow();
         waitFor(() -> texts(detail).contains("Lumora Kruvaze Ceket"));
         frames(detail, 100);
-        assertTrue(texts(detail).containsAll(List.of("399,90 TL", "%38 indirim", "249,90 TL", "Yaz Fırsatları'nda sepette %10 ek indirim",
+        assertTrue(texts(detail).containsAll(List.of("399,90 TL", "%38 indirim", "224,91 TL", "Yaz Fırsatları'nda sepette %10 ek indirim",
                 "Siyah", "Beden Tablosu")));
         assertEquals(List.of("S", "M", "L"), texts(detail.findViewById(R.id.flSizeList)));
         assertEquals("S", ((TextView) detail.findViewById(R.id.tvSize)).getText().toString());

@@ -143,6 +143,7 @@ public class LoginDialog {
 							
 							@Override
 							public void onLoginComplete(boolean isSuccess, Customer customer, RetrofitError error) {
+								activity.hideLoadingIndicator();
 								if (isSuccess) {
 									
 									if (dialog != null) {
@@ -206,6 +207,7 @@ public class LoginDialog {
 					
 					@Override
 					public void onLoginComplete(boolean isSuccess, Customer customer, RetrofitError error) {
+						activity.hideLoadingIndicator();
 						if (isSuccess) {
 							
 							if (dialog != null) {

@@ -388,7 +388,7 @@ public class ProductDetailActivity extends BaseActivity {
                         Double price = 0.0;
                         Double tempPrice = productPromotions.get(0).getPromotional_price();
                         for (ProductPromotion productPromotion : productPromotions) {
-                            if (productPromotion.getPromotional_price() < tempPrice) {
+                            if (productPromotion.getPromotional_price() <= tempPrice) {
                                 price = productPromotion.getPromotional_price();
                                 tempPrice = productPromotion.getPromotional_price();
                             }

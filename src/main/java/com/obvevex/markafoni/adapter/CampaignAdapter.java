@@ -32,7 +32,7 @@ public class CampaignAdapter extends RecycleViewAdapter<Category, CampaignAdapte
      * c_onlineTo values must match this pattern. The English locale keeps parsing independent of
      * the device language.
      */
-    private static final String formatDateString = "dd-MM-yyyy hh:mm:ss";
+    private static final String formatDateString = "dd-MM-yyyy HH:mm:ss";
     private SimpleDateFormat dateFormat;
     private HashSet<CountDownTimer> countDownTimers;
 

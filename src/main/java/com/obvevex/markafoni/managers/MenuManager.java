@@ -530,6 +530,7 @@ public class MenuManager implements RequestContentInterface {
 				items.add(new LeftMenuItem(MenuElements.ACCOUNT_MY_STORED_CARDS));
 				items.add(new LeftMenuItem(MenuElements.ACCOUNT_CHANGE_EMAIL));
 				items.add(new LeftMenuItem(MenuElements.ACCOUNT_CHANGE_PASSWORD));
+				items.add(new LeftMenuItem(MenuElements.ACCOUNT_MY_SPECIAL_EVENTS));
 
 				filterCompleteHandler.onFilterComplete(items);
 			}

@@ -1,6 +1,7 @@
 package com.obvevex.markafoni.util;
 
 import android.widget.AbsListView;
+import android.widget.WrapperListAdapter;
 
 /**
  * Asks for the next page when the list is scrolled to within visibleThreshold rows of its end,
@@ -47,17 +48,20 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         }
         lastFirstVisibleItem = firstVisibleItem;
 
+        // Pages count the list's own rows: a list with a header or footer also reports their cells.
+        int rowCount = view.getAdapter() instanceof WrapperListAdapter
+                ? ((WrapperListAdapter) view.getAdapter()).getWrappedAdapter().getCount() : totalItemCount;
         // A list that shrank was refilled, so counting starts again from what it now holds.
-        if (totalItemCount < previousTotalItemCount) {
+        if (rowCount < previousTotalItemCount) {
             resetState();
         }
-        if (loading && totalItemCount > previousTotalItemCount) {
+        if (loading && rowCount > previousTotalItemCount) {
             loading = false;
-            previousTotalItemCount = totalItemCount;
+            previousTotalItemCount = rowCount;
             currentPage++;
         }
         if (!loading && firstVisibleItem + visibleItemCount + visibleThreshold >= totalItemCount) {
-            loading = onLoadMore(currentPage + 1, totalItemCount);
+            loading = onLoadMore(currentPage + 1, rowCount);
         }
     }
 
