@@ -167,6 +167,7 @@ public class AccountJobsTest extends JobTestBase {
         List<String> texts = texts(detail);
         assertTrue(texts.contains("SİPARİŞ NO: " + no));
         assertTrue(texts.containsAll(List.of("Deniz Bank", "Bonus", "İstanbul/Kadıköy/Caferağa", "Kargoya verildi", "İptal edildi", "Tedarik sürecinde", "14 Mayıs 2024 tarihinde teslim edildi")));
+        assertEquals(1, java.util.Collections.frequency(texts, "Kargom Nerede"));
 
         // The shipped row's tracking link opens the cargo page in the web view screen.
         views(detail.getWindow().getDecorView(), R.id.shippingCargoTrackTextView).stream().filter(View::isShown).findFirst().get().performClick();
