@@ -1,9 +1,10 @@
 /*
  * Stand-in for the outside servers the app talks to, none of which can be had here: the shop's REST API (shop API v16_1
  * under /s/ShopSite/dw/shop/v16_1, see Shop), the shop site's MasterPass-GenerateTokenService, the Masterpass wallet service
- * under /v2 (see Masterpass), Google Places autocomplete and details, the Seltanor recommendation service and the push
- * report service. A JDK HttpServer on 127.0.0.1 with in-memory state loaded from stubs/seed.json; the app reaches it through
- * BuildConfig.url and the system property markafoni.host, which start() sets when it is unset.
+ * under /v2 (see Masterpass), Google Places autocomplete and details, the Seltanor recommendation service, the push
+ * report service and the shop site's Bukoli pickup point photos. A JDK HttpServer on 127.0.0.1 with in-memory state loaded
+ * from stubs/seed.json; the app reaches it through BuildConfig.url and the system property markafoni.host, which start() sets
+ * when it is unset.
  */
 package stubserver;
 
@@ -499,10 +500,23 @@ public final class StubServer {
                     img.setRGB(x, y, (y / 8 + Integer.parseInt(r.p[3])) % 5 == 0 ? c.darker().getRGB() : c.getRGB());
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return new Reply(200, out.toByteArray(), "image/png");
+            return image(img, "png");
         });
+        // The Bukoli pickup points' photos, full size and "_thumb": one plain colour for each point.
+        on("GET", "/bukoli/([\\w-]+?)(_thumb)?\\.jpg", r -> {
+            int w = r.p[2] == null ? 320 : 80;
+            BufferedImage img = new BufferedImage(w, w * 3 / 4, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new Color(Integer.parseInt(hexOf(r.p[1]), 16)));
+            g.fillRect(0, 0, w, w * 3 / 4);
+            return image(img, "jpeg");
+        });
+    }
+
+    static Reply image(BufferedImage img, String type) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, type, out);
+        return new Reply(200, out.toByteArray(), "image/" + type);
     }
 
     /** The colour of a generated image for a key with no colour of its own. */

@@ -207,6 +207,7 @@ public class CheckoutJobsTest extends JobTestBase {
         googleMap[0].performMarkerClick(googleMap[0].getMarkers().get(0));
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Moda Cad. No:45"));
+        waitFor(() -> StubServer.requests().contains("GET /bukoli/BK001_thumb.jpg"));
         detail.findViewById(R.id.bukoli_select_location_button).performClick();
         ((EditText) detail.findViewById(R.id.phone_number)).setText("5321234567");
         detail.findViewById(R.id.save_button).performClick();

@@ -477,8 +477,8 @@ public class BukoliMapActivity extends BaseActivity implements GooglePlacesAutoC
 
             // Both URLs are built from resource format strings and the point code; the full image
             // URL is captured for the tap handler.
-            final String imageThumbURL = String.format(getString(R.string.bukoli_location_image_thumbnail), getItem(position).jetonPointCode);
-            final String imageURL = String.format(getString(R.string.bukoli_location_image), getItem(position).jetonPointCode);
+            final String imageThumbURL = com.obvevex.markafoni.BuildConfig.url(String.format(getString(R.string.bukoli_location_image_thumbnail), getItem(position).jetonPointCode));
+            final String imageURL = com.obvevex.markafoni.BuildConfig.url(String.format(getString(R.string.bukoli_location_image), getItem(position).jetonPointCode));
             MarkafoniApplication.getInstance().getPicasso().load(imageThumbURL).into(view.firmImage);
 
 

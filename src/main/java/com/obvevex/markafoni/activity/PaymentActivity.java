@@ -351,7 +351,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
 
     @OnClick(R.id.btnContractsRegister2)
     public void btnContractsRegister2Click(){
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.masterpassturkiye.com/TermsAndConditions.aspx"));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(com.obvevex.markafoni.BuildConfig.url("https://www.masterpassturkiye.com/TermsAndConditions.aspx")));
         startActivity(browserIntent);
 
     }

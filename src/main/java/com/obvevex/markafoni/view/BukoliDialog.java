@@ -264,7 +264,7 @@ public class BukoliDialog extends Dialog implements GooglePlacesAutoCompleteText
     private void fillLocationData() {
         // Both URL patterns take the location's jetonPointCode as their only format argument. Only
         // the thumbnail URL is loaded here.
-        String imageThumbURL = String.format(context.getResources().getString(R.string.bukoli_location_image_thumbnail), locationData.jetonPointCode);
+        String imageThumbURL = com.obvevex.markafoni.BuildConfig.url(String.format(context.getResources().getString(R.string.bukoli_location_image_thumbnail), locationData.jetonPointCode));
         String imageURL = String.format(context.getResources().getString(R.string.bukoli_location_image), locationData.jetonPointCode);
 
         MarkafoniApplication.getInstance().getPicasso().load(imageThumbURL).into(detailLayoutFirmImage);
