@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Masterpass card wallet and payment service (POST JSON under /v2, reply envelope Data.Body.Response /
  * Data.Body.Fault), part of StubServer: tokens issued by the shop site's MasterPass-GenerateTokenService name a phone
- * number; cards are kept per phone so list, register, delete and purchase agree, and purchase tokens are checked by the
- * shop when an order is paid with MASTERPASS_CREDIT_CARD.
+ * number; cards are kept per phone so list, register, delete and purchase agree, a wallet registered through the app is
+ * linked to the shop, and purchase tokens are checked by the shop when an order is paid with MASTERPASS_CREDIT_CARD.
  */
 package stubserver;
 
@@ -152,10 +152,6 @@ final class Masterpass {
             wallet.forEach(list::add);
             return ok(o("ListItems", o("ListItem", list)));
         });
-        op("register", true, (req, phone, wallet) -> {
-            JsonObject err = addCard(wallet, alias(req), s(req, "rtaPan"));
-            return err != null ? err : ok(o("Token", s(req, "token")));
-        });
         op("deleteCard", true, (req, phone, wallet) -> {
             JsonObject card = find(wallet, alias(req));
             if (card == null) {
@@ -174,35 +170,23 @@ final class Masterpass {
             pendingLinks.put(ref, phone);
             return reply("5001", "Doğrulama kodu gönderildi", o("Token", ref, "SmsNoti", o("Value", "Y")), ref);
         });
-        op("addCardToMasterPass", true, (req, phone, wallet) -> {
-            JsonObject card = find(wallet, alias(req));
-            if (card == null) {
-                return fail("5023", "Kart bulunamadı");
-            }
-            card.addProperty("IsMasterPassMember", "Y");
-            linked.add(phone);
-            return ok(o("Token", s(req, "token")));
-        });
         op("remotePurchaseOther", true, (req, phone, wallet) -> {
             JsonObject card = find(wallet, alias(req));
             return card == null ? fail("5023", "Kart bulunamadı") : purchase(req, s(card, "Name"));
         });
         op("directPurchase", true, (req, phone, wallet) -> s(req, "rtaPan").isEmpty() || s(req, "expiryDate").isEmpty()
                 ? fail("5205", "Kart bilgileri eksik") : purchase(req, ""));
-        op("purchaseAndRegister", false, (req, phone, wallet) -> {
-            if (phone.length() != 10) {
-                return fail("5205", "Telefon numarası hatalı");
-            }
-            JsonObject err = addCard(wallet, alias(req), s(req, "rtaPan"));
-            return err != null ? err : purchase(req, alias(req));
-        });
         op("completeRegistration", true, (req, phone, wallet) -> {
             JsonObject p = purchases.get(s(req, "token2"));
             if (p == null) {
                 return fail("5205", "İşlem bulunamadı");
             }
             JsonObject err = addCard(wallet, alias(req), s(req, "token2"));
-            return err != null ? err : ok(o("Token", s(req, "token")));
+            if (err != null) {
+                return err;
+            }
+            linked.add(phone);
+            return ok(o("Token", s(req, "token")));
         });
         op("validateTransaction", false, (req, phone, wallet) -> {
             if (!refs.contains(s(req, "validationRefNo")) || s(req, "validationCode").isEmpty()) {
@@ -216,19 +200,5 @@ final class Masterpass {
         });
         op("resendOtp", false, (req, phone, wallet) -> !refs.contains(s(req, "validationRefNo"))
                 ? fail("1410", "İşlem bulunamadı") : ok(o("Token", "")));
-        op("verifyPin", true, (req, phone, wallet) -> ok(o("Token", s(req, "token"))));
-        op("forgotPassword", true, (req, phone, wallet) -> wallet.isEmpty() ? fail("1051", "Telefon kayıtlı değil") : ok(o("Token", s(req, "token"))));
-        op("updateUser", true, (req, phone, wallet) -> {
-            String from = phone(s(req, "oldValue")), to = phone(s(req, "theNewValue"));
-            if (to.length() != 10) {
-                return fail("5205", "Yeni telefon numarası hatalı");
-            }
-            List<JsonObject> moved = cards.remove(from.length() == 10 ? from : phone);
-            if (moved != null) {
-                cards.computeIfAbsent(to, k -> new ArrayList<>()).addAll(moved);
-            }
-            tokens.put(s(req, "token"), to);
-            return ok(o("Token", s(req, "token")));
-        });
     }
 }

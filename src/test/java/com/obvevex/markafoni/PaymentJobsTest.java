@@ -295,6 +295,9 @@ public class PaymentJobsTest extends JobTestBase {
         review.findViewById(R.id.btnReturnToMainPage).performClick();
         assertTrue(follow() instanceof HomepageActivity);
         assertTrue(review.isFinishing());
+        AccountJobsTest.menu("Hesabım", "Kayıtlı Kartlarım");
+        Activity cards = follow();
+        waitFor(() -> texts(cards).contains("Alışveriş Kartım"));
     }
 
     @Test
