@@ -1,14 +1,10 @@
-// Stand-in for Crashlytics Answers (analytics): every event is written to the log and kept in memory.
+// Stand-in for Crashlytics Answers (analytics): every event is written to the log.
 package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Answers {
     private static final Answers INSTANCE = new Answers();
-    private final List<AnswersEvent> events = new ArrayList<AnswersEvent>();
 
     public static Answers getInstance() {
         return INSTANCE;
@@ -30,13 +26,7 @@ public class Answers {
         log(event);
     }
 
-    /** Stand-in only: the events logged so far, oldest first. */
-    public synchronized List<AnswersEvent> getLoggedEvents() {
-        return new ArrayList<AnswersEvent>(events);
-    }
-
-    private synchronized void log(AnswersEvent event) {
-        events.add(event);
+    private void log(AnswersEvent event) {
         Log.i("Answers", event.toString());
     }
 }

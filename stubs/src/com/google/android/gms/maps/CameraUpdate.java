@@ -1,14 +1,7 @@
-// Stand-in for Google Play services maps' CameraUpdate: a camera target and zoom to move to.
+// Stand-in for Google Play services maps' CameraUpdate: a camera move, which the stand-in map does not draw.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Google Play services maps' GoogleMap (a renderer): draws nothing, keeps its markers and camera and fires its marker click listener.
+// Stand-in for Google Play services maps' GoogleMap (a renderer): draws nothing, keeps its markers and fires its marker click listener.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -16,25 +15,15 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<Marker>();
     private int nextMarkerId;
-    private LatLng cameraTarget;
-    private float cameraZoom;
-    private boolean buildingsEnabled = true;
     private OnMarkerClickListener onMarkerClickListener;
 
     public GoogleMap() {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -56,24 +45,13 @@ public final class GoogleMap {
         return new ArrayList<Marker>(markers);
     }
 
-    /** Stand-in only: where the camera points. */
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    /** Stand-in only: the camera zoom. */
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
     /**
      * Stand-in only: a tap on a marker. The listener runs first; unless it returns true, the map's default
-     * handling shows the info window and centres the camera on the marker.
+     * handling shows the info window.
      */
     public void performMarkerClick(Marker marker) {
         if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
             marker.showInfoWindow();
-            cameraTarget = marker.getPosition();
         }
     }
 }

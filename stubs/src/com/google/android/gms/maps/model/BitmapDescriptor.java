@@ -1,16 +1,7 @@
-// Stand-in for Google Play services maps' BitmapDescriptor: holds the marker icon bitmap.
+// Stand-in for Google Play services maps' BitmapDescriptor: a marker icon, which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

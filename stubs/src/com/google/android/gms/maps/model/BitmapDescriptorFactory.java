@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps' BitmapDescriptorFactory: fromBitmap keeps a copy, so the caller may recycle its bitmap.
+// Stand-in for Google Play services maps' BitmapDescriptorFactory.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(image.copy(image.getConfig(), false));
+        return new BitmapDescriptor();
     }
 }
