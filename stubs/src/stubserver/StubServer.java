@@ -2,8 +2,9 @@
  * Stand-in for the outside servers the app talks to, none of which can be had here: the shop's REST API (shop API v16_1
  * under /s/ShopSite/dw/shop/v16_1, see Shop), the shop site's MasterPass-GenerateTokenService, the Masterpass wallet service
  * under /v2 (see Masterpass), Google Places autocomplete and details, the Seltanor recommendation service and the push
- * report service. A JDK HttpServer on 127.0.0.1 with in-memory state loaded from stubs/seed.json; the app reaches it through
- * BuildConfig.url and the system property markafoni.host, which start() sets when it is unset.
+ * report service. A JDK HttpServer on 127.0.0.1 with in-memory state loaded from stubs/seed.json, this server's seed data
+ * (catalogue, customers, coupons, orders, configuration, ...); the app reaches it through BuildConfig.url and the system
+ * property markafoni.host, which start() sets when it is unset.
  */
 package stubserver;
 
