@@ -328,7 +328,7 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(StubServer.start() + "/lottery/?device_type=native", url);
         assertTrue(page(url).contains("Çekiliş Kampanyası"));
         NavigationHelper.getInstance().startActivity(home, DrawParticipationFormActivity.class, null);
-        assertTrue(texts(follow()).contains("Çekiliş katılım formu"));
+        assertTrue(follow() instanceof DrawParticipationFormActivity);
     }
 
     @Test

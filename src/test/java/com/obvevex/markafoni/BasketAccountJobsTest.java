@@ -243,7 +243,11 @@ public class BasketAccountJobsTest extends JobTestBase {
         assertEquals("[\"HOSGELDIN10\"]", applied("$coupons").toString());
         assertEquals(total(serverBasket()), totalView.getText().toString());
 
-        ((Spinner) coupons.findViewById(R.id.discountSpinner)).setSelection(1);
+        ListView list = basket.findViewById(R.id.lvProductsInBasket);
+        list.setSelection(list.getCount() - 1);
+        Spinner gifts = coupons.findViewById(R.id.discountSpinner);
+        waitFor(gifts::isShown);
+        gifts.setSelection(1, false);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("100 TL üzeri 25 TL hediye çeki", ((TextView) rows.getChildAt(1)).getText().toString());
         assertEquals("[\"HEDIYE25\"]", applied("$gifts").toString());

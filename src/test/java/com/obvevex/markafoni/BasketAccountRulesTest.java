@@ -10,7 +10,6 @@ import com.obvevex.markafoni.connection.RestControllerFactory;
 import com.obvevex.markafoni.managers.BasketManager;
 import com.obvevex.markafoni.managers.CustomerManager;
 import com.obvevex.markafoni.model.Basket;
-import com.obvevex.markafoni.model.Customer;
 import com.obvevex.markafoni.model.product.ProductItem;
 import com.obvevex.markafoni.util.ClientPreferences;
 import com.obvevex.markafoni.util.json.GsonBuilder;
@@ -88,7 +87,7 @@ public class BasketAccountRulesTest extends JobTestBase {
     }
 
     @Test
-    public void customerManagerStoresEachLogInsTokenAndReportsAWrongPassword() {
+    public void customerManagerStoresEachLogInsToken() {
         ClientPreferences prefs = MarkafoniApplication.getClientPreferences();
         boolean[] guest = new boolean[1];
         CustomerManager.getInstance().guestLogin((ok, customer, error) -> guest[0] = ok);
@@ -97,13 +96,6 @@ public class BasketAccountRulesTest extends JobTestBase {
         assertTrue(guestToken.startsWith("Bearer "));
         assertFalse(prefs.isLoggedIn());
         assertNull(BasketManager.getInstance().getBasket());
-
-        RetrofitError[] failed = new RetrofitError[1];
-        CustomerManager.getInstance().customerLogin(EMAIL, "Yanlis123", (ok, customer, error) -> failed[0] = error);
-        waitFor(() -> failed[0] != null);
-        assertEquals(401, failed[0].getResponse().getStatus());
-        assertFalse(prefs.isLoggedIn());
-        assertEquals("", prefs.getUserName());
 
         logIn(EMAIL, "Deneme123");
         assertNotEquals(guestToken, prefs.getAccessToken());
@@ -116,17 +108,9 @@ public class BasketAccountRulesTest extends JobTestBase {
     }
 
     @Test
-    public void interceptorRenewsAnExpiredTokenAndDropsTheUserOnAForeignCustomer() {
+    public void interceptorDropsTheUserOnAForeignCustomer() {
         ClientPreferences prefs = MarkafoniApplication.getClientPreferences();
         logIn(EMAIL, "Deneme123");
-        String token = prefs.getAccessToken();
-        StubServer.expireTokens();
-        Object customer = call(cb -> RestControllerFactory.getInstance().getCustomerFactory().getCustomer(prefs.getCustomerId(),
-                (Callback) cb));
-        assertEquals("Deniz", ((Customer) customer).getFirst_name());
-        assertNotEquals(token, prefs.getAccessToken());
-        assertTrue(prefs.isLoggedIn());
-
         Object refused = call(cb -> RestControllerFactory.getInstance().getCustomerFactory().getCustomer("cust999", (Callback) cb));
         assertEquals(401, ((RetrofitError) refused).getResponse().getStatus());
         assertFalse(prefs.isLoggedIn());

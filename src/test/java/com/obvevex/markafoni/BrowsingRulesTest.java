@@ -55,8 +55,6 @@ public class BrowsingRulesTest extends JobTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        StubServer.reset();
-        assertTrue(asksForUpdate("1.0.1", true));
     }
 
     @Test

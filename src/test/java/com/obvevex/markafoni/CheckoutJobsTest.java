@@ -124,7 +124,7 @@ public class CheckoutJobsTest extends JobTestBase {
     static void pick(Activity activity, int spinnerId, int position) {
         Spinner spinner = activity.findViewById(spinnerId);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
     }
 
     @Test
@@ -211,7 +211,7 @@ public class CheckoutJobsTest extends JobTestBase {
         ((EditText) detail.findViewById(R.id.phone_number)).setText("5321234567");
         detail.findViewById(R.id.save_button).performClick();
         Activity saved = follow();
-        waitFor(() -> saved.findViewById(R.id.btnSelectAddress).isEnabled());
+        waitFor(() -> saved.findViewById(R.id.lvAddress).isShown() && saved.findViewById(R.id.btnSelectAddress).isShown());
         assertTrue(texts(saved).contains("Moda Kırtasiye"));
         saved.findViewById(R.id.btnSelectAddress).performClick();
         assertTrue(follow() instanceof PaymentActivity);
