@@ -3,8 +3,8 @@
  * under /s/ShopSite/dw/shop/v16_1, see Shop), the shop site's MasterPass-GenerateTokenService, the Masterpass wallet service
  * under /v2 (see Masterpass), Google Places autocomplete and details, the Seltanor recommendation service, the push
  * report service and the shop site's Bukoli pickup point photos. A JDK HttpServer on 127.0.0.1 with in-memory state loaded
- * from stubs/seed.json; the app reaches it through BuildConfig.url and the system property markafoni.host, which start() sets
- * when it is unset.
+ * from stubs/seed.json, this server's seed data (catalogue, customers, coupons, orders, configuration, ...); the app reaches
+ * it through BuildConfig.url and the system property markafoni.host, which start() sets when it is unset.
  */
 package stubserver;
 
