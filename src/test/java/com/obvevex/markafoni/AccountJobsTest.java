@@ -1,6 +1,7 @@
 package com.obvevex.markafoni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,8 +210,9 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void job27_personalDetailsAndPermissionsAreSavedToTheServer() {
-        // Logged in from the side menu's dialog, after a wrong password: the menu answers at once.
-        home();
+        // Logged in from the side menu's dialog, after a wrong password: the menu answers at once, rebuilt for the customer.
+        HomepageActivity home = home();
+        home.findViewById(R.id.ivNavigation).performClick();
         menu("Giriş Yap");
         Dialog login = BasketAccountJobsTest.dialogWith(R.id.btnLogin);
         BasketAccountJobsTest.type(login, R.id.etLoginEmail, EMAIL);
@@ -220,6 +222,14 @@ public class AccountJobsTest extends JobTestBase {
         BasketAccountJobsTest.type(login, R.id.etLoginPassword, "Deneme123");
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> !login.isShowing());
+        BrowsingJobsTest.frames(home, 500);
+        ListView rows = (ListView) MenuManager.getInstance().getMenuView();
+        assertEquals("Hoş Geldin Deniz", texts(rows).get(0));
+        assertFalse(texts(rows).contains("Giriş Yap"));
+        rows.setSelection(rows.getCount() - 1);
+        BrowsingJobsTest.frames(home, 100);
+        List<String> last = texts(rows);
+        assertEquals("Çıkış (Deniz Yılmaz)", last.get(last.size() - 1));
         menu("Hesabım", "Üyelik Bilgilerim");
         Activity details = follow();
         assertTrue(details instanceof CustomerDetailActivity);

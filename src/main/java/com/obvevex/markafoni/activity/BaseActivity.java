@@ -198,8 +198,26 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void requestLogin(ExtendedLoginListener listener) {
-		getLoginDialog().createLoginDialog(listener);
+	public void requestLogin(final ExtendedLoginListener listener) {
+		getLoginDialog().createLoginDialog(new ExtendedLoginListener() {
+			@Override
+			public void onRegistrationRequest() {
+				listener.onRegistrationRequest();
+			}
+
+			@Override
+			public void onLogoutComplete(boolean isSucces, RetrofitError error) {
+				listener.onLogoutComplete(isSucces, error);
+			}
+
+			@Override
+			public void onLoginComplete(boolean isSuccess, Customer customer, RetrofitError error) {
+				if (isSuccess) {
+					MenuManager.getInstance().refreshMenu();
+				}
+				listener.onLoginComplete(isSuccess, customer, error);
+			}
+		});
 	}
 
 	/**
