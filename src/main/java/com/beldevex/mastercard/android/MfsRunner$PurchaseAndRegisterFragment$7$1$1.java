@@ -44,6 +44,6 @@ class MfsRunner$PurchaseAndRegisterFragment$7$1$1 implements IMfsAction {
    }
 
    public void onShowTermsAndConditions() {
-      this.runnable.listener.fragment.callback.onShowProgress();
+      this.runnable.listener.fragment.callback.onShowTermsAndConditions();
    }
 }
