@@ -115,11 +115,13 @@ public class CardListRequest {
 				
 				
 												
-				// A non-empty code sets only the code and a false result, with no description,
-				// token or cards.
+				// A non-empty code sets the code, description, token and a false result, with no
+				// cards.
 				if(responseCode.length()>0){
 					response.setResponseCode(responseCode);			
+					response.setResponseDescription(responseDesc);
 					response.setResult(false);									
+					response.setToken(this.token);
 				}else{
 
 					// These lists run in parallel: index i of every list belongs to the i-th
