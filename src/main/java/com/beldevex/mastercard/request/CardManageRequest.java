@@ -181,7 +181,8 @@ public class CardManageRequest {
 				
 
 												
-				// A non-empty fault code means failure. Only this branch attaches the token.
+				response.setToken(token);
+				// A non-empty fault code means failure.
 				if(errorCode.length()>0){
 					
 					try{
