@@ -92,10 +92,10 @@ public class AddressSelectionActivity extends BaseActivity {
                     boolean isItemExist = false;
                     if (basketManagerResult.getError() != null) {
                         hideLoadingIndicator();
-                        // The add-address button is re-enabled only when the list has at least one
+                        // The order button is re-enabled only when the list has at least one
                         // row.
                         if (addressAdapter != null && addressAdapter.getCount() > 0) {
-                            btnAddNewAddress.setEnabled(true);
+                            btnAddAddressToOrder.setEnabled(true);
                         }
                         localizedErrorPopup(basketManagerResult.getError());
                     } else if (basketManagerResult.isReviewRequired()) {
@@ -127,12 +127,14 @@ public class AddressSelectionActivity extends BaseActivity {
                     hideLoadingIndicator();
 
                     if (addressAdapter != null && addressAdapter.getCount() > 0) {
-                        btnAddNewAddress.setEnabled(true);
+                        btnAddAddressToOrder.setEnabled(true);
                     }
                     localizedErrorPopup(basketManagerResult.getError());
 
                 } else {
                     if (basketManagerResult.isReviewRequired()) {
+                        hideLoadingIndicator();
+                        btnAddAddressToOrder.setEnabled(true);
                         showBasketInvalidPopup();
                     } else {
                         Basket basket = basketManagerResult.getBasket();
