@@ -154,7 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	@Override
 	protected void onDestroy() {
-		hideLoadingIndicator();
+		if (loadingIndicator != null && loadingIndicator.isShowing()) {
+			loadingIndicator.dismiss();
+		}
 		super.onDestroy();
 	}
 
