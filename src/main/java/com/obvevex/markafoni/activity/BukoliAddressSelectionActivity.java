@@ -175,6 +175,7 @@ public class BukoliAddressSelectionActivity extends BaseActivity implements Addr
                     return;
                 }
                 if (result.isReviewRequired()) {
+                    BukoliAddressSelectionActivity.this.hideLoadingIndicator();
                     BukoliAddressSelectionActivity.this.showBasketInvalidPopup();
                 } else {
                     NavigationHelper.getInstance().startPaymentActivity(BukoliAddressSelectionActivity.this);
@@ -212,8 +213,8 @@ public class BukoliAddressSelectionActivity extends BaseActivity implements Addr
         RestControllerFactory.getInstance().getCustomerFactory().getCustomerAddresses(BasketManager.getInstance().getETag(), MarkafoniApplication.getClientPreferences().getCustomerId(), new retrofit.Callback<PagingResponse<Address>>() {
             public void success(PagingResponse<Address> addressPagingResponse, Response response) {
                 BukoliAddressSelectionActivity.this.hideLoadingIndicator();
-                // With no addresses at all, no adapter is created and nothing is shown or
-                // selected.
+                // With no addresses at all, no adapter is created, nothing is selected and only
+                // the add button is shown.
                 if (addressPagingResponse.getData().size() > 0) {
                     BukoliAddressSelectionActivity.this.addressListAdapter = new AddressAdapter(BukoliAddressSelectionActivity.this, addressPagingResponse.getData(), BukoliAddressSelectionActivity.this);
                     BukoliAddressSelectionActivity.this.lvAddress.setAdapter(BukoliAddressSelectionActivity.this.addressListAdapter);
@@ -261,6 +262,7 @@ public class BukoliAddressSelectionActivity extends BaseActivity implements Addr
                     });
                 } else {
                     AppcentLogger.debugLog("no bukoli adres");
+                    BukoliAddressSelectionActivity.this.btnAddNewBukoliAddress.setVisibility(View.VISIBLE);
                 }
                 BukoliAddressSelectionActivity.this.hideLoadingIndicator();
             }
@@ -325,6 +327,10 @@ public class BukoliAddressSelectionActivity extends BaseActivity implements Addr
                 RestControllerFactory.getInstance().getCustomerFactory().deleteCustomerAddress(BasketManager.getInstance().getETag(), MarkafoniApplication.getClientPreferences().getCustomerId(), address.getAddress_id(), new retrofit.Callback<Address>() {
                     public void success(Address newAddress, Response response) {
                         BukoliAddressSelectionActivity.this.addressListAdapter.remove(address);
+                        if (address.equals(BukoliAddressSelectionActivity.this.selectedAddress)) {
+                            BukoliAddressSelectionActivity.this.selectedAddress = null;
+                            BukoliAddressSelectionActivity.this.btnSelectAddress.setEnabled(false);
+                        }
                         BukoliAddressSelectionActivity.this.editMode(false);
                         BukoliAddressSelectionActivity.this.hideLoadingIndicator();
                     }
