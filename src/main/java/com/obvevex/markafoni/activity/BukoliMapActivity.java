@@ -268,6 +268,7 @@ public class BukoliMapActivity extends BaseActivity implements GooglePlacesAutoC
                 getBukoliLocations(longitude, latitude, new Callback<CustomObjectsResponse>() {
                     @Override
                     public void success(CustomObjectsResponse customObjectsResponse, Response response) {
+                        hideLoadingIndicator();
                     }
 
                     @Override
@@ -304,13 +305,18 @@ public class BukoliMapActivity extends BaseActivity implements GooglePlacesAutoC
                                 bukoliAdapter = new BukoliAdapter(getApplicationContext(), bukoliAddressList);
                                 bukoliPointsListView.setAdapter(bukoliAdapter);
                             } else if (status_code.toLowerCase().equals("not_found")) {
+                                bukoliAdapter = null;
+                                bukoliPointsListView.setAdapter(null);
+                                listViewModeButton.setVisibility(View.GONE);
                                 if (apiError.getFault().getArguments().getStatusMessage() != null) {
                                     String error_message = apiError.getFault().getArguments().getStatusMessage();
                                 }
                                 localizedErrorPopup(error);
                             }
-                            hideLoadingIndicator();
+                        } else if (error.getResponse() != null) {
+                            localizedErrorPopup(error);
                         }
+                        hideLoadingIndicator();
                     }
                 });
     }
