@@ -88,6 +88,7 @@ public class CouponListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 btnUseSelectedCoupons.setEnabled(false);
+                index = 0;
                 sendCouponRequest();
             }
         });
@@ -172,6 +173,8 @@ public class CouponListActivity extends BaseActivity {
                 } else {
                     if (basketManagerResult.isReviewRequired() == true) {
                         BasketManager.getInstance().refreshBasket();
+                    } else if (++index < selectedCodeList.size()) {
+                        sendCouponRequest();
                     } else {
                         finish();
                     }
