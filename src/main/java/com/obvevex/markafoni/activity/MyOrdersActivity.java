@@ -43,6 +43,7 @@ public class MyOrdersActivity extends BaseActivity {
     private MyOrdersAdapter myOrdersAdapter;
     private int totalOrderCount;
     private int removedOrderCount;
+    private int nextStart;
 
     @Override
     protected boolean isSlidingMenuEnabled() {
@@ -96,9 +97,9 @@ public class MyOrdersActivity extends BaseActivity {
                 // skipped as unpaid. With total 50 and 5 skipped, loading goes on while fewer than
                 // 45 rows are shown.
                 if (total < (totalOrderCount - removedOrderCount)) {
-                    // Page numbers from the listener start at 1, so page 3 requests offset (3 - 1)
-                    // * 10 = 20.
-                    loadItems((page - 1) * ITEM_PER_PAGE);
+                    // The next offset follows the last page received, including pages that
+                    // were fetched automatically because they had no paid orders.
+                    loadItems(nextStart);
                     // Returning true reports that a request was issued; false reports that no
                     // further page was requested.
                     return true;
@@ -143,6 +144,7 @@ public class MyOrdersActivity extends BaseActivity {
                         @Override
                         public void success(CustomerOrderResult customerOrderResult, Response response) {
                             if (customerOrderResult != null && customerOrderResult.getData() != null) {
+                                nextStart = start + ITEM_PER_PAGE;
                                 // Each response overwrites the total; removedOrderCount, in
                                 // contrast, only grows across pages.
                                 totalOrderCount = customerOrderResult.getTotal();
