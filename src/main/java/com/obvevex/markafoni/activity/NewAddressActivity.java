@@ -83,7 +83,7 @@ public class NewAddressActivity extends BaseActivity {
     private String whereFromCome;
     /**
      * Set while a "select the parent first" dialog is open, so repeated touch events on a spinner
-     * don't stack dialogs. Only the dialog's OK button clears it.
+     * don't stack dialogs. Closing the dialog, by its OK button or by cancelling, clears it.
      */
     boolean dialogShown = false;
 
@@ -470,14 +470,14 @@ public class NewAddressActivity extends BaseActivity {
             result = false;
             errorMessage = "Lütfen soyad giriniz";
         }
-        // location validation: any unselected spinner makes the product zero
-        else if (spDistrict.getSelectedItemPosition() * spTown.getSelectedItemPosition() * spCity.getSelectedItemPosition() == 0) {
+        // location validation: any unselected spinner has a position of zero or less
+        else if (spDistrict.getSelectedItemPosition() <= 0 || spTown.getSelectedItemPosition() <= 0 || spCity.getSelectedItemPosition() <= 0) {
             // City is checked before town, so the message names the highest level still
             // unselected.
-            if (spCity.getSelectedItemPosition() == 0) {
+            if (spCity.getSelectedItemPosition() <= 0) {
                 result = false;
                 errorMessage = "Lütfen oturduğunuz ili seçiniz.";
-            } else if (spTown.getSelectedItemPosition() == 0) {
+            } else if (spTown.getSelectedItemPosition() <= 0) {
                 result = false;
                 errorMessage = "Lütfen oturduğunuz ilçeyi seçiniz.";
             } else {
@@ -661,6 +661,11 @@ public class NewAddressActivity extends BaseActivity {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(str)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        dialogShown = false;
+                    }
+                })
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
