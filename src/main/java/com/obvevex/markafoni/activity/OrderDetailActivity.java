@@ -146,7 +146,7 @@ public class OrderDetailActivity extends BaseActivity implements ProductSelectLi
 				tvProductTotal.setText(productSubTotal);
 				// Shipping cost takes the price of the first shipping item. It falls back to the
 				// order shipping total only when there are no shipping items.
-				if (order.getShipping_items().size() > 0)
+				if (order.getShipping_items() != null && order.getShipping_items().size() > 0)
 				    tvOrderShipmentTotal.setText(Utils.formatDoublePrice(order.getShipping_items().get(0).getPrice()));
 				else
 				    tvOrderShipmentTotal.setText(Utils.formatDoublePrice(order.getShipping_total()));
@@ -308,7 +308,7 @@ public class OrderDetailActivity extends BaseActivity implements ProductSelectLi
 		// non-null.
 		C_StatusUpdate status = gsonStatus.fromJson(order.getC_statusUpdates(), C_StatusUpdate.class);
 		List<OrderItem> orderItems = new ArrayList<OrderItem>();
-		for (int i = 0; i < order.getProduct_items().size(); i++)
+		for (int i = 0; order.getProduct_items() != null && i < order.getProduct_items().size(); i++)
 		{
 			boolean isItemEnteredAnyList = false;
 			ProductItem item = order.getProduct_items().get(i);
