@@ -174,6 +174,7 @@ public class ProductDetailActivity extends BaseActivity {
     LinearLayout promotionContainer;
     private String currentColorCode;
     private Integer quantity;
+    private DividerItemDecoration recommendationDivider;
 
     /**
      * quantity starts null, so no last-stock label is shown until a size has been picked.
@@ -312,8 +313,8 @@ public class ProductDetailActivity extends BaseActivity {
                                 VariantItem productVariationValues = product.getVariation_values();
                                 if (variant.getVariation_values() != null) {
                                     VariantItem variantVariationValues = variant.getVariation_values();
-                                    if (productVariationValues.getColor().equalsIgnoreCase(variantVariationValues.getColor()) &&
-                                            productVariationValues.getSize().equalsIgnoreCase(variantVariationValues.getSize()) &&
+                                    if (StringUtils.equalsIgnoreCase(productVariationValues.getColor(), variantVariationValues.getColor()) &&
+                                            StringUtils.equalsIgnoreCase(productVariationValues.getSize(), variantVariationValues.getSize()) &&
                                             variant.getStockLevel() > 0) {
                                         tempSelectedSize = variant.getSize();
                                         currentProductId = variant.getProduct_id();
@@ -326,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity {
                                 } else if (StringUtils.isNotBlank(selectedSize)
                                         && StringUtils.isNotBlank(variant.getSize())
                                         && selectedSize.equalsIgnoreCase(variant.getSize())
-                                        && productVariationValues.getColor().equalsIgnoreCase(variant.getColor())
+                                        && StringUtils.equalsIgnoreCase(productVariationValues.getColor(), variant.getColor())
                                         && variant.getStockLevel() > 0) {
                                     tempSelectedSize = variant.getSize();
                                     currentProductId = variant.getProduct_id();
@@ -758,6 +759,10 @@ public class ProductDetailActivity extends BaseActivity {
                 ((LinearLayoutManager) horizontalLayoutManager).getOrientation());
         Drawable prodDetailDrawable = getResources().getDrawable(R.drawable.recommendation_divider);
         dividerItemDecoration.setDrawable(prodDetailDrawable);
+        if (recommendationDivider != null) {
+            recyclerViewRecommendation.removeItemDecoration(recommendationDivider);
+        }
+        recommendationDivider = dividerItemDecoration;
         recyclerViewRecommendation.addItemDecoration(dividerItemDecoration);
 
         HorizontalRecommendedProductAdapter adapter = new HorizontalRecommendedProductAdapter(recommendedProdList);
