@@ -140,7 +140,8 @@ public class RegistrationActivity extends BaseActivity {
 				&& StringUtils.isNotEmpty(surname)
 				&& StringUtils.isNotEmpty(email)
 				&& android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
-				&& StringUtils.isNotBlank(password) && chkAgreement.isChecked()
+				&& StringUtils.isNotBlank(password) && !password.contains(" ")
+				&& chkAgreement.isChecked()
 				&& chkAgreementConfirmation.isChecked()) {
 			Registration register = new Registration();
 			Customer customer = new Customer();
@@ -401,9 +402,9 @@ public class RegistrationActivity extends BaseActivity {
 		String redirectActivity = getIntent().getStringExtra("activity");
 		if (redirectActivity != null) {
 			try {
+				Class<?> act = Class.forName(redirectActivity);
 				// finish() does not stop this method, so the new activity is still started.
 				this.finish();
-				Class<?> act = Class.forName(redirectActivity);
 				Intent intent = new Intent(RegistrationActivity.this, act);
 				startActivity(intent);
 				return;
