@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvevex.markafoni.MarkafoniApplication;
 import com.obvevex.markafoni.R;
 import com.obvevex.markafoni.connection.RestControllerFactory;
@@ -248,6 +249,9 @@ public class SaveCardDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 orderPaidReqOtpSkip(isOtpCancel);
             }
         });
@@ -506,9 +510,21 @@ public class SaveCardDialog {
                                             String jsonString = new String(json);
                                             Gson mGson = GsonBuilder
                                                     .getGsonInstance();
-                                            APIError errorObject = (APIError) mGson
-                                                    .fromJson(jsonString,
-                                                            APIError.class);
+                                            APIError errorObject = null;
+                                            try {
+                                                errorObject = (APIError) mGson
+                                                        .fromJson(jsonString,
+                                                                APIError.class);
+                                            } catch (JsonParseException e) {
+                                                errorObject = null;
+                                            }
+                                            String statusCode = null;
+                                            if (errorObject != null
+                                                    && errorObject.getFault() != null
+                                                    && errorObject.getFault().getArguments() != null) {
+                                                statusCode = errorObject.getFault()
+                                                        .getArguments().getStatusCode();
+                                            }
 
                                             // tryCount goes up only on status "104", so after two
                                             // such responses any later failure with a body leads
@@ -517,10 +533,7 @@ public class SaveCardDialog {
                                                 // Status "106" lets the user try again on the same
                                                 // page with the field cleared, and does not count
                                                 // toward tryCount.
-                                                if ("106".equals(errorObject
-                                                        .getFault()
-                                                        .getArguments()
-                                                        .getStatusCode())) {
+                                                if ("106".equals(statusCode)) {
                                                     tvVerificationCodeMessage
                                                             .setText("G\u00F6nderilen kodu yanl\u0131\u015F girdiniz! Do\u011Fru kodu tekrar girin!");
 
@@ -529,10 +542,7 @@ public class SaveCardDialog {
 
                                                     etSaveCardVerificationKey
                                                             .setText("");
-                                                } else if ("104".equals(errorObject
-                                                        .getFault()
-                                                        .getArguments()
-                                                        .getStatusCode())) {
+                                                } else if ("104".equals(statusCode)) {
                                                     // Status "104" sends the user to child 4 to ask for
                                                     // a new code. The fields are cleared and the timer
                                                     // stopped so its onFinish does not fire again. Any
