@@ -415,6 +415,8 @@ public class SavedCreditCardsActivity extends BaseActivity {
                         getSavedPAYUCards();
                     }
                     
+                } else {
+                    getSavedPAYUCards();
                 }
             }
             
