@@ -212,13 +212,16 @@ public class ShipmentSelectionActivity extends BaseActivity implements ShipmentM
             String expectedShippingDate = details.getExpectedShippingDateObj();
             Calendar expectedCalendar = null;
             try {
-                expectedCalendar = Utils.convertToDateFromString("MM/dd/yyyy", expectedShippingDate);
+                if (expectedShippingDate != null) {
+                    expectedCalendar = Utils.convertToDateFromString("MM/dd/yyyy", expectedShippingDate);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            if (expectedCalendar == null) continue;
             // Initial
             if (minDate == null) minDate = expectedCalendar;
-            // The first item's date seeds both bounds. The checks below then widen them.
+            // The first parsed date seeds both bounds. The checks below then widen them.
             if (maxDate == null) maxDate = expectedCalendar;
 
             // Widen the range with earlier or later dates
@@ -226,6 +229,7 @@ public class ShipmentSelectionActivity extends BaseActivity implements ShipmentM
             if (expectedCalendar.after(maxDate)) maxDate = expectedCalendar;
         }
 
+        if (minDate == null) return null;
         String dateRange;
         // A single date is shown only when the earliest and latest match. For example, items due
         // 03/14 and 03/16 give a range built from both formatted dates.
