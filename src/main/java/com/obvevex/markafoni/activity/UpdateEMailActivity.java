@@ -104,12 +104,19 @@ public class UpdateEMailActivity extends BaseActivity {
 
                                             // The server's message is shown only for a 400
                                             // response with a HookStatusException fault. Other
-                                            // failures just restore the button.
-                                            APIError apiError = (APIError)error.getBodyAs(APIError.class);
+                                            // failures show the general error popup.
+                                            APIError apiError = null;
+                                            try {
+                                                apiError = (APIError)error.getBodyAs(APIError.class);
+                                            } catch (RuntimeException e) {
+                                                apiError = null;
+                                            }
                                             if (apiError != null && apiError.getFault() != null
                                                     && "HookStatusException".equals(apiError.getFault().getType())
                                                     && error.getResponse() != null && error.getResponse().getStatus() == 400) {
                                                 ViewManager.showSimpleDialog(UpdateEMailActivity.this, "Hata", apiError.getFault().getArguments().getStatusMessage());
+                                            } else {
+                                                localizedErrorPopup(error);
                                             }
                                             btnUpdateEmail.setEnabled(true);
                                             hideLoadingIndicator();
