@@ -56,7 +56,7 @@ public class UserAgreementPrivacyIncActivity extends BaseActivity {
                     eventAction = "Kişisel Verilerin Korunması Hakkında Aydınlatma";
                     eventLabel = "Kapat";
                     break;
-                case "default":
+                default:
                     eventAction = null;
                     eventLabel = null;
                     break;
