@@ -140,7 +140,7 @@ public class AddressAdapter extends ExtendedBaseAdapter implements Filterable {
 
             // The stored number starts with "0", as written by the update click; for example
             // "05321234567" becomes "5321234567" before formatting.
-            currentHolder.etPhoneNumberEdit.setText(Utils.formatNumber(address.getC_bukoliPhone().substring(1), false, false));
+            currentHolder.etPhoneNumberEdit.setText(address.getC_bukoliPhone() != null ? Utils.formatNumber(address.getC_bukoliPhone().substring(1), false, false) : "");
             currentHolder.etPhoneNumberEdit.requestFocus();
             currentHolder.ivDeleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
