@@ -77,10 +77,14 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
 
             if (StringUtils.isNotBlank(productDetails.getBrand())) {
                 currentHolder.tvBasketItemBrand.setText(productDetails.getBrand());
+            } else {
+                currentHolder.tvBasketItemBrand.setText("");
             }
 
             if (StringUtils.isNotBlank(productItem.getProduct_name())) {
                 currentHolder.tvBasketItemType.setText(productItem.getProduct_name());
+            } else {
+                currentHolder.tvBasketItemType.setText("");
             }
 
             boolean sizeValidation = StringUtils.isNotBlank(productDetails.getSize());
@@ -90,6 +94,7 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
 
             if (sizeValidation) {
                 setSize(currentHolder, productDetails.getSize());
+                currentHolder.tvBasketItemSize.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the row's layout space.
                 currentHolder.tvBasketItemSize.setVisibility(View.INVISIBLE);
@@ -97,6 +102,7 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
 
             if (colorValidation) {
                 setColor(currentHolder, productDetails.getColor());
+                currentHolder.tvBasketItemColor.setVisibility(View.VISIBLE);
             } else {
                 currentHolder.tvBasketItemColor.setVisibility(View.INVISIBLE);
             }
@@ -104,6 +110,8 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
 
             if (productDetails.getExpectedShippingDateObj() != null && !productDetails.getExpectedShippingDateObj().trim().isEmpty()) {
                 currentHolder.tvBasketItemExpectedShippingDate.setText("Tahmini kargoya verili\u015f tarihi: " + Utils.formatShortDateForMonth(mContext, productDetails.getExpectedShippingDateObj()));
+            } else {
+                currentHolder.tvBasketItemExpectedShippingDate.setText("");
             }
 
             // The row shows the line total, not the unit price. For example, 49.90 × 3 = 149.70,
@@ -145,7 +153,7 @@ public class BasketAdapter extends ExtendedBaseAdapter<ProductItem> {
             }
 
             // For product count behaviour plus button
-            if (productQuantity == stockLevel) {
+            if (productQuantity >= stockLevel) {
                 // Plus is disabled once the quantity reaches the selectable maximum.
                 currentHolder.plusButton.setEnabled(false);
             } else {
