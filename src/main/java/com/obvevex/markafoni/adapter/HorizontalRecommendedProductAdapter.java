@@ -80,6 +80,9 @@ public class HorizontalRecommendedProductAdapter extends RecycleViewAdapter<Selt
     if (StringUtils.isNotBlank(model.getImg())) {
       // Picasso shows product_detail_full_empty while loading and re_no_image if the load fails.
       MarkafoniApplication.getInstance().getPicasso().load(model.getImg()).error(R.drawable.re_no_image).placeholder(R.drawable.product_detail_full_empty).into(holder.image);
+    } else {
+      MarkafoniApplication.getInstance().getPicasso().cancelRequest(holder.image);
+      holder.image.setImageResource(R.drawable.re_no_image);
     }
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {
