@@ -79,10 +79,12 @@ public class ProductAdapter extends ExtendedBaseAdapter {
                 // becomes "99,90 TL".
                 currentHolder.tvPLFirstPrice.setText(product.getPrices().getMarkafoni_list_prices().replace(".", ",") + " TL");
                 currentHolder.tvPLFirstPrice.setPaintFlags(currentHolder.tvPLFirstPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                currentHolder.tvPLFirstPrice.setText("");
             }
 
             if( product.getC_promotional_price() != null ) {
-                if (product.getPrices().getMarkafoni_sale_prices().equals(product.getPrices().getMarkafoni_list_prices())) {
+                if (product.getPrices().getMarkafoni_sale_prices() != null && product.getPrices().getMarkafoni_sale_prices().equals(product.getPrices().getMarkafoni_list_prices())) {
                     currentHolder.tvPLFirstPrice.setVisibility(View.GONE);
                 }
                 currentHolder.tvPLSecondPrice.setText(String.valueOf(product.getC_promotional_price()).replace(".", ",") + " TL");
