@@ -66,17 +66,23 @@ public class ProductSearchAdapter extends ExtendedBaseAdapter<ProductSearchHit> 
             currentHolder.tvFirstPrice.setVisibility(View.GONE);
         }
 
-        // When the sale price, brand or name is null, that text view is left unchanged.
+        // When the sale price, brand or name is null, that text view is cleared.
         if (product.getPrices() != null && product.getPrices().getMarkafoni_sale_prices() != null) {
             currentHolder.tvSecondPrice.setText(product.getPrices().getMarkafoni_sale_prices().replace(".", ",") + " TL");
+        } else {
+            currentHolder.tvSecondPrice.setText("");
         }
 
         if (product.getBrand() != null) {
             currentHolder.tvSearchBrand.setText(product.getBrand());
+        } else {
+            currentHolder.tvSearchBrand.setText("");
         }
 
         if (product.getProduct_name() != null) {
             currentHolder.tvSearchKind.setText(product.getProduct_name());
+        } else {
+            currentHolder.tvSearchKind.setText("");
         }
 
         // The listener is set again on every bind so the captured product and position match the
