@@ -81,6 +81,7 @@ private Context context;
         }
 
 currentHolder.tvLabel.setText(spanRefinement);
+        FontUtils.setTypeFace(currentHolder.tvLabel, getContext().getString(R.string.open_sans));
 
         // Four cases. With values and selected, both arrows show. With values and not selected,
         // only the right arrow shows. With no values and selected, the selected arrow shows and
@@ -96,7 +97,7 @@ currentHolder.tvLabel.setText(spanRefinement);
         else if (getItem(position).isSelected()) {
             currentHolder.ivArrowSelected.setVisibility(View.VISIBLE);
             currentHolder.ivArrowRight.setVisibility(View.GONE);
-            // Only rows without values get a typeface set in this method.
+            // Only selected rows without values get the bold typeface.
             FontUtils.setTypeFace(currentHolder.tvLabel, getContext().getString(R.string.open_sans_bold));
         } else {
             currentHolder.ivArrowSelected.setVisibility(View.GONE);
