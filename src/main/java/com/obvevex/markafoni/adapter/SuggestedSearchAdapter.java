@@ -50,16 +50,21 @@ public class SuggestedSearchAdapter extends ExtendedBaseAdapter<SuggestedProduct
 
         if(product.getPrice() != null) {
             currentHolder.tvSecondPrice.setText(Utils.formatDoublePrice(product.getPrice()));
+        } else {
+            currentHolder.tvSecondPrice.setText("");
         }
 
         if (product.getBrand() != null) {
             currentHolder.tvSearchBrand.setText(product.getBrand());
+            currentHolder.tvSearchBrand.setVisibility(View.VISIBLE);
         } else {
             currentHolder.tvSearchBrand.setVisibility(View.GONE);
         }
 
         if (product.getProductName() != null) {
             currentHolder.tvSearchKind.setText(product.getProductName());
+        } else {
+            currentHolder.tvSearchKind.setText("");
         }
 
         // A new listener is set on every bind, so a recycled row opens the product it now shows,
