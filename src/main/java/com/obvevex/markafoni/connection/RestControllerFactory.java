@@ -39,6 +39,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -199,6 +200,9 @@ public final class RestControllerFactory
             String stringBasket = createBasketResponse.body().string();
             Gson gson = GsonBuilder.getGsonInstance();
             APIError apiError = gson.fromJson(stringBasket, APIError.class);
+            if (apiError == null || apiError.getFault() == null || apiError.getFault().getArguments() == null
+                    || apiError.getFault().getArguments().getBasketIds() == null)
+                throw new IOException("Basket could not be created: " + createBasketResponse.code());
             basketId = apiError.getFault().getArguments().getBasketIds().split(",")[0];
         }
 
@@ -259,12 +263,18 @@ public final class RestControllerFactory
 
         if (customerAuthResponse.code() == 412)
         {
+            customerAuthResponse.body().close();
             return token;
         }
 
         Customer customer = GsonBuilder.getGsonInstance().fromJson(customerAuthResponse.body().string(), Customer.class);
                     
         token = customerAuthResponse.header("Authorization");
+
+        if (token == null)
+        {
+            return token;
+        }
 
         AppcentLogger.debugLog("RestControllerFactory: new access token obtained");
 
@@ -288,6 +298,7 @@ public final class RestControllerFactory
                         .build();
                 final Response refreshedCustomerResponse = getSyncClientInstance().newCall(refreshedCustomerRequest).execute();
                 saveETag(refreshedCustomerResponse);
+                refreshedCustomerResponse.body().close();
             }
 
             MarkafoniApplication.getClientPreferences().setAccessToken(token);
@@ -566,6 +577,7 @@ public final class RestControllerFactory
 
                 Response newBasketResponse = getBasket(newBasketId);
                 String eTag = BasketManager.getInstance().getETagFromResponse(newBasketResponse);
+                newBasketResponse.body().close();
 
                 request = applyETagToRequest(request, eTag);
 
@@ -592,12 +604,13 @@ public final class RestControllerFactory
                         String newBasketId = createBasket();
                         Response newBasketResponse = getBasket(newBasketId);
                         String eTag = BasketManager.getInstance().getETagFromResponse(newBasketResponse);
+                        newBasketResponse.body().close();
 
                         request = applyETagToRequest(request, eTag);
 
                         request = request
                                 .newBuilder()
-                                .url(MARKAFONI_API_URL + "/baskets/" + newBasketId)
+                                .url(request.urlString().replaceFirst("/baskets/[^/?]+", "/baskets/" + Matcher.quoteReplacement(newBasketId)))
                                 .build();
 
                         response = chain.proceed(request);
@@ -639,8 +652,11 @@ public final class RestControllerFactory
                 {
                     String authString = regenerateToken(!MarkafoniApplication.getClientPreferences().isLoggedIn());
 
-                    Request repeatedRequest = applyTokenToRequest(request, authString);
-                    response = getResponseFromChain(chain, repeatedRequest);
+                    if (authString != null)
+                    {
+                        Request repeatedRequest = applyTokenToRequest(request, authString);
+                        response = getResponseFromChain(chain, repeatedRequest);
+                    }
                 }
             }
             else if (response.code() == 500)
