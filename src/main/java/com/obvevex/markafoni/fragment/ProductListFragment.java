@@ -126,6 +126,7 @@ public class ProductListFragment extends BaseFragment {
 	private boolean openSort, openFilter;
 	private CountDownTimer searchEntryTimeout;
 	private boolean isWorkInProgress;
+	private int loadGeneration;
 	private boolean externalSearchRequest;
 	/**
 	 * Committed selections sent with requests. The temporary map holds pending panel edits, and
@@ -462,7 +463,7 @@ public class ProductListFragment extends BaseFragment {
 		if (isTablet)
 		{
 			ViewGroup.LayoutParams layoutParams = buttonScrollToTop.getLayoutParams();
-			int sizeInPx = Utils.pxToDp(getContext(), (int) 96);
+			int sizeInPx = Utils.dpToPx(getContext(), (int) 96);
 			layoutParams.width = sizeInPx;
 			layoutParams.height = sizeInPx;
 			buttonScrollToTop.setLayoutParams(layoutParams);
@@ -935,10 +936,10 @@ public class ProductListFragment extends BaseFragment {
 							for (Iterator<Map.Entry<String, String>> it = selectedTempRefinements.entrySet().iterator(); it.hasNext(); )
 							{
 								Map.Entry<String, String> pair = it.next();
-								// Deselecting removes every non-cgid entry whose value contains
-								// this value as a substring. The category entry is never removed
+								// Deselecting removes every non-cgid entry whose value equals
+								// this value. The category entry is never removed
 								// here.
-								if (pair.getValue().contains(productSearchRefinement.getValue()))
+								if (pair.getValue().equals(productSearchRefinement.getValue()))
 								{
 									if (!pair.getKey().equals(CAT_KEY))
 									{
@@ -1047,7 +1048,8 @@ public class ProductListFragment extends BaseFragment {
 	private boolean isFilterApplied() {
 		// A filter counts as applied when anything besides cgid is selected, or the category
 		// differs from the chosen root.
-		return selectedRefinements.size() > 1 || !selectedRootRefinement.equals(selectedRefinements.get(CAT_KEY));
+		return selectedRefinements.size() > 1 || !(selectedRootRefinement == null ? ROOT_REFINEMENT : selectedRootRefinement)
+				.equals(selectedRefinements.get(CAT_KEY));
 	}
 
 	EndlessScrollListener endlessScrollListener = new EndlessScrollListener(10)
@@ -1529,6 +1531,7 @@ public class ProductListFragment extends BaseFragment {
 		isWorkInProgress = true;
 		if (start == 0)
 		{
+			loadGeneration++;
 			if (getParent() != null)
 				getParent().showLoadingIndicator(getParent());
 
@@ -1544,6 +1547,7 @@ public class ProductListFragment extends BaseFragment {
 		// The first page is always requested. Later pages are requested only while start is below
 		// the last known total, so with 23 products a request for start 30 is skipped and only the
 		// busy flag is cleared.
+		final int generation = loadGeneration;
 		if (totalProduct > start || start == 0)
 		{
 			RestControllerFactory
@@ -1562,6 +1566,13 @@ public class ProductListFragment extends BaseFragment {
 									if (getParent() == null || getParent().isFinishing() || getContext() == null || gvProducts == null)
 									{
 										isWorkInProgress = false;
+										return;
+									}
+
+									// A reply to a request made before the list was restarted
+									// is ignored.
+									if (generation != loadGeneration)
+									{
 										return;
 									}
 									
