@@ -86,12 +86,22 @@ public class BasketManager {
 					// A 400 reply is read as "a basket already exists". Its body is parsed as
 					// APIError and the first id of the comma list is loaded, e.g. "b1,b2" loads
 					// "b1".
-					if (error.getResponse() != null && error.getResponse().getStatus() == 400) {
+					String basketIdList = null;
+					if (error.getResponse() != null && error.getResponse().getStatus() == 400 && error.getResponse().getBody() != null) {
+						try {
+							String ex = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+							APIError apiError = GsonBuilder.getGsonInstance().fromJson(ex, APIError.class);
+							if (apiError != null && apiError.getFault() != null && apiError.getFault().getArguments() != null) {
+								basketIdList = apiError.getFault().getArguments().getBasketIds();
+							}
+						} catch (com.google.gson.JsonParseException e) {
+							basketIdList = null;
+						}
+					}
+					if (StringUtils.isNotBlank(basketIdList)) {
 						// already have a basket, use it
 						String[] basketIds;
-						String ex = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
-						APIError apiError = GsonBuilder.getGsonInstance().fromJson(ex, APIError.class);
-						basketIds = apiError.getFault().getArguments().getBasketIds().split(",");
+						basketIds = basketIdList.split(",");
 						String basketId = basketIds[0];
 						// we should set this basket and get items
 						loadBasket(basketId);
@@ -417,8 +427,8 @@ public class BasketManager {
 	 */
 	public boolean isBasketETagValid (String ETag){
 		// True whenever no ETag is held yet. Both sides are trimmed before comparing. When an ETag
-		// is held, the argument must be non-null.
-		return eTag == null || ETag.trim().equals(eTag.trim());
+		// is held, a null argument gives false.
+		return eTag == null || (ETag != null && ETag.trim().equals(eTag.trim()));
 	}
 	
 	/**
