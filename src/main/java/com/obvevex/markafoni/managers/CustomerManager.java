@@ -158,7 +158,9 @@ public class CustomerManager {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date bdDate = new Date();
                 try {
-                    bdDate = format.parse(strCurrentDate);
+                    if (strCurrentDate != null) {
+                        bdDate = format.parse(strCurrentDate);
+                    }
                 } catch (ParseException e) {
                     ErrorManager.logException(ErrorManager.CLIENT_HANDLE_EXCEPTION, e);
                 }
