@@ -114,14 +114,15 @@ public class ErrorManager {
             // check if error type exist in properties file, if it does show related message to user
             message = getErrorMessageByType(errorType);
             detail = message;
-        } else if (apiError.getFault().getArguments() != null) {
+        } else if (apiError.getFault() != null && apiError.getFault().getArguments() != null
+                && apiError.getFault().getArguments().getStatusMessage() != null) {
             // if not show status message in fault to user
             message = apiError.getFault().getArguments().getStatusMessage();
             detail = message;
             AnalyticsManager.getInstance().trackPage("Error-" + errorType + "-" + message);
         } else {
             // if there is no status message display predefined error message
-            detail = apiError.getFault().getMessage();
+            detail = apiError.getFault() == null ? "" : apiError.getFault().getMessage();
             message = DEFAULT_ERROR_MESSAGE;
         }
 
@@ -147,6 +148,9 @@ public class ErrorManager {
 		if (error != null && error.getResponse() != null) {
 			try {
 				apiError = (APIError) error.getBodyAs(APIError.class);
+				if (apiError == null) {
+					apiError = getDefaultError("Empty Response");
+				}
 			} catch (final Exception e) {
 				apiError = getDefaultError(e.getMessage());
 				ErrorManager.logException(CLIENT_HANDLE_EXCEPTION, e);
