@@ -116,6 +116,8 @@ public class PromotionManager {
     private void savePromotionsAndTime(Set<String> promotionIds, long timeInMillis) {
         MarkafoniApplication.getClientPreferences().setPromotionLastShownDate(timeInMillis);
         MarkafoniApplication.getClientPreferences().setPromotionSet(promotionIds);
+        this.promotionIds = promotionIds;
+        this.lastShownDate = timeInMillis;
     }
 
     public void animateHideDialog() {
