@@ -363,6 +363,8 @@ public class PaymentInstrument implements Parcelable {
         // A null cost writes a null tag and reads back as null.
         dest.writeValue(this.c_creditCardInstallmentCost);
         dest.writeString(this.c_response);
+        dest.writeString(this.c_creditCardBankName);
+        dest.writeString(this.c_creditCardName);
     }
 
     /**
@@ -401,6 +403,8 @@ public class PaymentInstrument implements Parcelable {
         this.credit_card_token = in.readString();
         this.c_creditCardInstallmentCost = (Double) in.readValue(Double.class.getClassLoader());
         this.c_response = in.readString();
+        this.c_creditCardBankName = in.readString();
+        this.c_creditCardName = in.readString();
     }
 
     public String getC_creditCardBankName() {
