@@ -711,7 +711,7 @@ public class Product extends BaseResponse {
         dest.writeString(this.c_size);
         dest.writeString(this.c_url);
         // This group ends the layout. The Parcel constructor reads the same fields, in the same
-        // order, as its last steps, ending with c_top_category_name.
+        // order, as its last steps, ending with c_maxOrderQuantity.
         dest.writeString(this.c_expectedShippingDate);
         dest.writeString(this.c_campaign_id);
         dest.writeString(this.c_campaign_name);
@@ -721,6 +721,7 @@ public class Product extends BaseResponse {
         dest.writeString(this.c_primary_category_name);
         dest.writeString(this.c_top_category_id);
         dest.writeString(this.c_top_category_name);
+        dest.writeDouble(this.c_maxOrderQuantity);
     }
 
     /**
@@ -735,12 +736,12 @@ public class Product extends BaseResponse {
         // readList appends into an existing list, so an empty ArrayList is created first. A list
         // written as null (length -1) comes back as this empty list, not as null.
         this.bundled_products = new ArrayList<BundledProductItem>();
-        in.readList(this.bundled_products, List.class.getClassLoader());
+        in.readList(this.bundled_products, Product.class.getClassLoader());
         this.currency = in.readString();
         this.ean = in.readString();
         this.id = in.readString();
         this.image_groups = new ArrayList<ImageGroup>();
-        in.readList(this.image_groups, List.class.getClassLoader());
+        in.readList(this.image_groups, Product.class.getClassLoader());
         // Unlike the readList fields, createTypedArrayList returns null when null was written, so
         // inventories, variants and c_variants can still be null after unparcelling.
         this.inventories = in.createTypedArrayList(Inventory.CREATOR);
@@ -754,7 +755,7 @@ public class Product extends BaseResponse {
         this.min_order_quantity = in.readDouble();
         this.name = in.readString();
         this.options = new ArrayList<Option>();
-        in.readList(this.options, List.class.getClassLoader());
+        in.readList(this.options, Product.class.getClassLoader());
         this.page_description = in.readString();
         this.page_keywords = in.readString();
         this.page_title = in.readString();
@@ -763,11 +764,11 @@ public class Product extends BaseResponse {
         this.prices = in.readParcelable(Prices.class.getClassLoader());
         this.primary_category_id = in.readString();
         this.product_links = new ArrayList<ProductLink>();
-        in.readList(this.product_links, List.class.getClassLoader());
+        in.readList(this.product_links, Product.class.getClassLoader());
         this.product_promotions = new ArrayList<ProductPromotion>();
-        in.readList(this.product_promotions, List.class.getClassLoader());
+        in.readList(this.product_promotions, Product.class.getClassLoader());
         this.recommendations = new ArrayList<Recommendation>();
-        in.readList(this.recommendations, List.class.getClassLoader());
+        in.readList(this.recommendations, Product.class.getClassLoader());
         // The nested product is built through Product.CREATOR, which calls this constructor again
         // for the inner object.
         this.set_products = in.readParcelable(Product.class.getClassLoader());
@@ -779,9 +780,9 @@ public class Product extends BaseResponse {
         this.variants = in.createTypedArrayList(Variant.CREATOR);
         this.c_variants = in.createTypedArrayList(Variant.CREATOR);
         this.variation_attributes = new ArrayList<VariationAttribute>();
-        in.readList(this.variation_attributes, List.class.getClassLoader());
+        in.readList(this.variation_attributes, Product.class.getClassLoader());
         this.variation_groups = new ArrayList<VariationGroup>();
-        in.readList(this.variation_groups, List.class.getClassLoader());
+        in.readList(this.variation_groups, Product.class.getClassLoader());
         this.variation_values = in.readParcelable(VariantItem.class.getClassLoader());
         // Any non-zero byte reads as true. writeToParcel only ever writes 0 or 1.
         this.c_sameDayDelivery = in.readByte() != 0;
@@ -814,6 +815,7 @@ public class Product extends BaseResponse {
         this.c_primary_category_name = in.readString();
         this.c_top_category_id = in.readString();
         this.c_top_category_name = in.readString();
+        this.c_maxOrderQuantity = in.readDouble();
     }
 
     /**
