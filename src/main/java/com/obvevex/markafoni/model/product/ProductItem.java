@@ -300,7 +300,7 @@ public class ProductItem implements Parcelable{
         // This new list is filled in place, so a null list written by writeToParcel comes back as
         // an empty list, not null.
         this.bundled_product_items = new ArrayList<BundledProductItem>();
-        in.readList(this.bundled_product_items, List.class.getClassLoader());
+        in.readList(this.bundled_product_items, BundledProductItem.class.getClassLoader());
         this.inventory_id = in.readString();
         this.item_text = in.readString();
         // This returns null when the list was written as null, unlike the two lists filled by
@@ -322,7 +322,7 @@ public class ProductItem implements Parcelable{
         this.c_anycustomproperty = in.readString();
         // As with bundled_product_items, a null list on write becomes an empty list here.
         this.option_items = new ArrayList<OptionItem>();
-        in.readList(this.option_items, List.class.getClassLoader());
+        in.readList(this.option_items, OptionItem.class.getClassLoader());
         this.c_details = in.readString();
         this.c_statusUpdates = in.readString();
     }
