@@ -276,18 +276,23 @@ public class BukoliMapManager {
                 canvas.drawText(pinText, texX, texY, textPaint);
             }
             FileOutputStream out = null;
+            boolean pinCreated = false;
             try {
                 final ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 // createNewFile succeeds only if the file is absent, so a file that appeared
                 // meanwhile is kept, not overwritten.
                 if (pinIcon.createNewFile()) {
+                    pinCreated = true;
                     out = new FileOutputStream(pinIcon);
                     out.write(bos.toByteArray());
                 }
             } catch (Exception e) {
                 // A write failure loses only the cache file. The rendered bitmap is still
                 // returned.
+                if (pinCreated) {
+                    pinIcon.delete();
+                }
                 ErrorManager.logException("ClientHandleException", e);
             } finally {
                 try {
