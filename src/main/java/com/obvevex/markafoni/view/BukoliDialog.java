@@ -328,8 +328,8 @@ public class BukoliDialog extends Dialog implements GooglePlacesAutoCompleteText
                 showLayout(Dialogs.ADDING_SUCCESS);
 
                 InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 phoneNumber.requestFocus();
+                imm.showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
             }
         });
     }
