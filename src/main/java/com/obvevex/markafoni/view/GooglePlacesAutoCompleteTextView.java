@@ -82,8 +82,9 @@ public class GooglePlacesAutoCompleteTextView extends AutoCompleteTextView {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The listener must be set before an item is picked. Clicks are ignored when no
                 // suggestions from the last request are held.
-                if (getAdapter() != null && getAdapter().getCount() > 0 && results != null && getAdapter().getItem(i) != null) {
-                    selectedPlaceId = results.get(getAdapter().getItem(i));
+                HashMap<String, String> placeIds = results;
+                if (getAdapter() != null && getAdapter().getCount() > 0 && placeIds != null && getAdapter().getItem(i) != null) {
+                    selectedPlaceId = placeIds.get(getAdapter().getItem(i));
                     onLocationChangedHandler.onLocationChanged(selectedPlaceId);
                 }
             }
@@ -197,12 +198,12 @@ public class GooglePlacesAutoCompleteTextView extends AutoCompleteTextView {
                     // it was and reports no results.
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList<String> list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        if (resultList != null) {
-                            filterResults.values = resultList;
-                            filterResults.count = resultList.size();
+                        if (list != null) {
+                            filterResults.values = list;
+                            filterResults.count = list.size();
                         }
                     }
                     return filterResults;
@@ -210,6 +211,9 @@ public class GooglePlacesAutoCompleteTextView extends AutoCompleteTextView {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null && results != null) {
+                        resultList = (ArrayList<String>) results.values;
+                    }
                     // Zero results mark the data invalid rather than changed.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
