@@ -287,7 +287,7 @@ public class ReviewAndConfirmationActivity extends BaseActivity
 
         // The first shipping item's price takes precedence over shipping_total whenever any
         // shipping item exists.
-        if (order.getShipping_items().size() > 0) {
+        if (order.getShipping_items() != null && order.getShipping_items().size() > 0) {
             tvShippingTotal.setText(String.format("%.2f", order.getShipping_items().get(0).getPrice()) + " TL");
         } else {
             tvShippingTotal.setText(String.format("%.2f", order.getShipping_total()) + " TL");
