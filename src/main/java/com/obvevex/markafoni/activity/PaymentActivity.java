@@ -1006,15 +1006,17 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
 
                                 // Masterpass is tried only when it is enabled both in general and
                                 // for Android. Otherwise PAYU is used if enabled. If the
-                                // preference request fails, the PAYU saved cards and form are set
-                                // up anyway. A null preference leaves the screen with no payment
-                                // form.
+                                // preference request fails or holds no preference, the PAYU saved
+                                // cards and form are set up anyway.
                                 if (isMasterpassActive && isMasterpassActiveForAndroid) {
                                     checkCustomerForMasterpass();
                                 } else if (isPayuActive) {
                                     getSavedPAYUCards();
                                     newCardPAYUInit();
                                 }
+                            } else {
+                                getSavedPAYUCards();
+                                newCardPAYUInit();
                             }
                         }
 
