@@ -115,14 +115,18 @@ public class BasketAccountJobsTest extends JobTestBase {
     static Activity homeWithBasket(String... variantIds) {
         logIn(EMAIL, "Deneme123");
         for (String id : variantIds) {
-            boolean[] added = new boolean[1];
-            ProductItem item = new ProductItem();
-            item.setProduct_id(id);
-            item.setQuantity(1.0);
-            BasketManager.getInstance().addProductToBasket(item, r -> added[0] = r.getError() == null);
-            waitFor(() -> added[0]);
+            addToBasket(id);
         }
         return AccountJobsTest.home();
+    }
+
+    static void addToBasket(String variantId) {
+        boolean[] added = new boolean[1];
+        ProductItem item = new ProductItem();
+        item.setProduct_id(variantId);
+        item.setQuantity(1.0);
+        BasketManager.getInstance().addProductToBasket(item, r -> added[0] = r.getError() == null);
+        waitFor(() -> added[0]);
     }
 
     /** Taps the header basket button and waits until the basket screen lists its rows. */
@@ -346,6 +350,9 @@ public class BasketAccountJobsTest extends JobTestBase {
         fillRegistration(registration, "", "Kaya", "ada@shop.example", "Sifre123");
         registration.findViewById(R.id.btnSignUpRegister).performClick();
         assertEquals("Lütfen zorunlu alanları doldurun!", alert());
+        fillRegistration(registration, "Ada", "Kaya", "ada@shop.example", "Sifre 123");
+        registration.findViewById(R.id.btnSignUpRegister).performClick();
+        assertEquals("Şifre geçersiz karakterler içermektedir!", alert());
         assertTrue(StubServer.requests().stream().noneMatch(r -> r.contains("/customers")));
         fillRegistration(registration, "Ada", "Kaya", "ada@shop.example", "Sifre123");
         registration.findViewById(R.id.btnSignUpRegister).performClick();
@@ -385,8 +392,23 @@ public class BasketAccountJobsTest extends JobTestBase {
         assertTrue(MarkafoniApplication.getClientPreferences().isLoggedIn());
 
         String lost = BasketManager.getInstance().getCurrentBasketId();
+        deleteServerBasket(lost);
+        home.findViewById(R.id.rlBasketAction).performClick();
+        Activity again = follow();
+        assertEquals("Sepetinizde değişiklik olmuştur, lütfen kontrol ediniz.", alert());
+        waitFor(() -> again.findViewById(R.id.llEmptyBasket).isShown());
+        String created = serverBasket().get("basket_id").getAsString();
+        assertNotEquals(lost, created);
+        assertEquals(created, BasketManager.getInstance().getCurrentBasketId());
+
+        deleteServerBasket(created);
+        addToBasket("1001-1-1");
+        assertEquals("1001-1-1", serverBasket().getAsJsonArray("product_items").get(0).getAsJsonObject().get("product_id").getAsString());
+    }
+
+    static void deleteServerBasket(String basketId) {
         boolean[] deleted = new boolean[1];
-        RestControllerFactory.getInstance().getBasketFactory().deleteBasket(lost, BasketManager.getInstance().getETag(),
+        RestControllerFactory.getInstance().getBasketFactory().deleteBasket(basketId, BasketManager.getInstance().getETag(),
                 new Callback<Object>() {
                     public void success(Object o, Response response) {
                         deleted[0] = true;
@@ -397,12 +419,5 @@ public class BasketAccountJobsTest extends JobTestBase {
                     }
                 });
         waitFor(() -> deleted[0] && serverBasket() == null);
-        home.findViewById(R.id.rlBasketAction).performClick();
-        Activity again = follow();
-        assertEquals("Sepetinizde değişiklik olmuştur, lütfen kontrol ediniz.", alert());
-        waitFor(() -> again.findViewById(R.id.llEmptyBasket).isShown());
-        String created = serverBasket().get("basket_id").getAsString();
-        assertNotEquals(lost, created);
-        assertEquals(created, BasketManager.getInstance().getCurrentBasketId());
     }
 }
