@@ -121,4 +121,23 @@ public class BrowsingRulesTest extends JobTestBase {
         waitFor(() -> requests("refine=").size() == 4 && !MarkafoniApplication.isWorkInProgress());
         assertTrue(requests("refine=").get(3).endsWith("&q=elbise&refine=cgid=root,orderable_only=true&start=0"));
     }
+
+    @Test
+    public void deselectingASizeKeepsALongerSizeThatHoldsItsName() {
+        HomepageActivity home = home();
+        EditText search = ((ClearableEditText) home.findViewById(R.id.etSearch)).getEditText();
+        search.setText("oxford");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        products(home, "Oxford Gömlek");
+
+        home.findViewById(R.id.tbfilterToggleButton).performClick();
+        AdapterView<?> filters = home.findViewById(R.id.filter_list);
+        tap(home, filters, "Beden");
+        tap(home, filters, "XL");
+        tap(home, filters, "L");
+        tap(home, filters, "L");
+        home.findViewById(R.id.btApplyFilter).performClick();
+        waitFor(() -> requests("refine=").size() == 2 && !MarkafoniApplication.isWorkInProgress());
+        assertTrue(requests("refine=").get(1).endsWith("&q=oxford&refine=cgid=root,c_size=XL,orderable_only=true&start=0"));
+    }
 }
