@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -136,6 +137,15 @@ public class CheckoutJobsTest extends JobTestBase {
         waitFor(() -> texts(list).contains("Ev"));
         list.findViewById(R.id.btnAddNewAddress).performClick();
         Activity form = follow();
+        pick(form, R.id.sp_city, 0);
+        for (int i = 0; i < 2; i++) {
+            form.findViewById(R.id.sp_town).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(warning.isShowing());
+            assertEquals("Önce il seçiniz.", shadowOf(warning).getMessage().toString());
+            warning.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         pick(form, R.id.sp_city, 3);
         pick(form, R.id.sp_town, 1);
         pick(form, R.id.sp_district, 1);
