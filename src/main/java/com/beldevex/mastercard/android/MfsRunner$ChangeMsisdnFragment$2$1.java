@@ -3,7 +3,7 @@ package com.beldevex.mastercard.android;
 import com.beldevex.common.MfsResponse;
 
 /**
- * Runs off the UI thread: passes msisdn, newMsisdn, the "MSISDN" label and pin to service.a, then
+ * Runs off the UI thread: passes msisdn, newMsisdn, the "MSISDN" label and pin to service.updateUser, then
  * routes the reply by response code.
  */
 class MfsRunner$ChangeMsisdnFragment$2$1 implements Runnable {
@@ -14,7 +14,7 @@ class MfsRunner$ChangeMsisdnFragment$2$1 implements Runnable {
    }
 
    public void run() {
-      MfsResponse response = this.listener.fragment.service.a(this.listener.fragment.msisdn, this.listener.fragment.newMsisdn, "MSISDN", this.listener.fragment.msisdn, this.listener.fragment.pin, this.listener.fragment.callback);
+      MfsResponse response = this.listener.fragment.service.updateUser(this.listener.fragment.msisdn, this.listener.fragment.newMsisdn, "MSISDN", this.listener.fragment.msisdn, this.listener.fragment.pin, this.listener.fragment.callback);
       // Codes 5001, 5002, 5015, 5007 and 5008 reopen the PIN dialog with the returned token and no
       // card data. The last argument picks the dialog variant, and 5007 and 5008 share variant 4.
       if (response.getResponseCode().equals("5001")) {

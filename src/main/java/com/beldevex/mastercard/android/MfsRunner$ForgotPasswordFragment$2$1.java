@@ -4,7 +4,7 @@ import com.beldevex.common.MfsResponse;
 
 /**
  * Worker task for password recovery: sends msisdn, the last card digits, deviceId and language to
- * service.a, then routes the reply.
+ * service.forgotPassword, then routes the reply.
  */
 class MfsRunner$ForgotPasswordFragment$2$1 implements Runnable {
    final MfsRunner$ForgotPasswordFragment$2 listener;
@@ -16,7 +16,7 @@ class MfsRunner$ForgotPasswordFragment$2$1 implements Runnable {
    }
 
    public void run() {
-      MfsResponse response = this.listener.fragment.service.a(this.listener.fragment.msisdn, this.lastDigits, this.listener.fragment.deviceId, this.listener.fragment.language, this.listener.fragment.callback);
+      MfsResponse response = this.listener.fragment.service.forgotPassword(this.listener.fragment.msisdn, this.lastDigits, this.listener.fragment.deviceId, this.listener.fragment.language, this.listener.fragment.callback);
       // 5001, 5002 and 5015 open PIN dialog variants 1, 2 and 3, and 5007 and 5008 both open
       // variant 4. Every variant gets only the token, with empty card fields.
       if (response.getResponseCode().equals("5001")) {

@@ -10,10 +10,10 @@ class MfsRunner$PinFragmentRegister$2$1 implements Runnable {
    }
 
    /**
-    * Sends msisdn and verificationCode to service.a on a worker thread.
+    * Sends msisdn and verificationCode to service.resendOtp on a worker thread.
     */
    public void run() {
-      MfsResponse response = this.listener.register.service.a(this.listener.register.msisdn, this.listener.register.verificationCode);
+      MfsResponse response = this.listener.register.service.resendOtp(this.listener.register.msisdn, this.listener.register.verificationCode);
       // pinType 1, 2, 3 and 4 set last screen 2, 3, 4 and 6. Any other type leaves lastScreen as
       // returned.
       if (this.listener.register.pinType == 1) {

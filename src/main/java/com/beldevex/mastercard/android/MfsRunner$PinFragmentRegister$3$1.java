@@ -27,7 +27,7 @@ class MfsRunner$PinFragmentRegister$3$1 implements Runnable {
          errorResponse.setMsisdn(this.listener.register.msisdn);
          this.listener.register.callback.onCompleted(errorResponse);
       } else {
-         MfsResponse response = this.listener.register.service.a(this.listener.register.msisdn, this.listener.register.callback, this.listener.register.verificationCode, pin);
+         MfsResponse response = this.listener.register.service.validateTransaction(this.listener.register.msisdn, this.listener.register.callback, this.listener.register.verificationCode, pin);
          // msisdn is copied onto the reply so every branch below reports it.
          response.setMsisdn(this.listener.register.msisdn);
          // Follow-up codes reopen this fragment's own step through register.a with the token,

@@ -25,7 +25,7 @@ class MfsRunner$PurchaseAndRegisterFragment$7$1 implements Runnable {
    public void run() {
       // Sends sessionId, msisdn, the macro merchant id from Utils, language, deviceType and the
       // card fields. Two arguments are passed as empty strings.
-      MfsResponse response = this.listener.fragment.service.a(this.listener.fragment.sessionId, this.listener.fragment.msisdn, Utils.getMacroMerchantId(), this.listener.fragment.language, "", this.listener.fragment.deviceType, this.cvv, this.cardNumber, this.expiry, "", this.cvv2);
+      MfsResponse response = this.listener.fragment.service.purchaseAndRegister(this.listener.fragment.sessionId, this.listener.fragment.msisdn, Utils.getMacroMerchantId(), this.listener.fragment.language, "", this.listener.fragment.deviceType, this.cvv, this.cardNumber, this.expiry, "", this.cvv2);
       new MfsRunner$PurchaseAndRegisterFragment$7$1$1(this);
       // 5001, 5002, 5015 and 5007 pass the card number and expiry to the PIN dialog with the
       // token. 5008 passes empty strings for both.

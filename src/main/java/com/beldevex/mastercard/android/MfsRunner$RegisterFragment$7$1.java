@@ -23,7 +23,7 @@ class MfsRunner$RegisterFragment$7$1 implements Runnable {
    public void run() {
       // sessionId, msisdn, deviceType and language are read from the fragment when the thread
       // runs. The callback is passed along too.
-      MfsResponse response = this.listener.fragment.service.a(this.listener.fragment.sessionId, this.listener.fragment.msisdn, this.listener.fragment.deviceType, this.listener.fragment.language, this.cardNumber, this.expiry, this.cvv, this.cardName, this.listener.fragment.callback);
+      MfsResponse response = this.listener.fragment.service.addCard(this.listener.fragment.sessionId, this.listener.fragment.msisdn, this.listener.fragment.deviceType, this.listener.fragment.language, this.cardNumber, this.expiry, this.cvv, this.cardName, this.listener.fragment.callback);
       // msisdn is copied onto the reply so the callback gets it whatever the server returned.
       response.setMsisdn(this.listener.fragment.msisdn);
       // 5001, 5002, 5015 and 5007 pass the card number and expiry to the PIN dialog with the
