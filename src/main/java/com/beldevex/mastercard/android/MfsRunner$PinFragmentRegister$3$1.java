@@ -30,18 +30,18 @@ class MfsRunner$PinFragmentRegister$3$1 implements Runnable {
          MfsResponse response = this.listener.register.service.validateTransaction(this.listener.register.msisdn, this.listener.register.callback, this.listener.register.verificationCode, pin);
          // msisdn is copied onto the reply so every branch below reports it.
          response.setMsisdn(this.listener.register.msisdn);
-         // Follow-up codes reopen this fragment's own step through register.a with the token,
+         // Follow-up codes reopen this fragment's own step through register.showStepAgain with the token,
          // instead of the shared PIN dialog. 5007 and 5008 both use step 4.
          if (response.getResponseCode().equals("5001")) {
-            this.listener.register.a(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 1);
+            this.listener.register.showStepAgain(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 1);
          } else if (response.getResponseCode().equals("5002")) {
-            this.listener.register.a(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 2);
+            this.listener.register.showStepAgain(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 2);
          } else if (response.getResponseCode().equals("5015")) {
-            this.listener.register.a(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 3);
+            this.listener.register.showStepAgain(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 3);
          } else if (response.getResponseCode().equals("5007")) {
-            this.listener.register.a(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 4);
+            this.listener.register.showStepAgain(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 4);
          } else if (response.getResponseCode().equals("5008")) {
-            this.listener.register.a(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 4);
+            this.listener.register.showStepAgain(this.listener.register.msisdn, this.listener.register.activity, response.getToken(), this.listener.register.callback, 4);
          } else if (response.getResponseCode().equals("5010")) {
             MfsRunner.showPinDialog3D(this.listener.register.activity, this.listener.register.service, response, this.listener.register.callback);
          } else if (!response.getResponseCode().equals("1422") && !response.getResponseCode().equals("1402") && !response.getResponseCode().equals("1403")) {

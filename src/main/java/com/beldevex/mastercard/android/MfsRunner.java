@@ -455,7 +455,7 @@ public class MfsRunner {
         }
 
         /** Shows the step again, as variant pinType, for a new token. */
-        void a(String msisdn, FragmentActivity activity, String token, IMfsAction callback, int pinType) {
+        void showStepAgain(String msisdn, FragmentActivity activity, String token, IMfsAction callback, int pinType) {
             showPinDialog(activity, service, msisdn, "", callback, "", token, pinType);
         }
     }
