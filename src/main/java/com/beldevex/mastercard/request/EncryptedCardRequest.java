@@ -69,36 +69,36 @@ public class EncryptedCardRequest {
      */
     public MfsResponse parseResponse(String responseString){
         MfsResponse response = null;
-        JSONObject window = null;
+        JSONObject jRoot = null;
         try {
-            window = JSONObjectInstrumentation.init(responseString);
-            JSONObject jData = window.getJSONObject("Data");
-            JSONObject jSoapBody = jData.getJSONObject("Body");
-            JSONObject jResp = jSoapBody.getJSONObject("Response");
-            JSONObject jXmlResult = jResp.getJSONObject("Result");
+            jRoot = JSONObjectInstrumentation.init(responseString);
+            JSONObject jData = jRoot.getJSONObject("Data");
+            JSONObject jBody = jData.getJSONObject("Body");
+            JSONObject jResp = jBody.getJSONObject("Response");
+            JSONObject jResult = jResp.getJSONObject("Result");
 
-            JSONObject jXmlHeader = jXmlResult.getJSONObject("TransactionHeader");
-            JSONObject jTransaction = jXmlResult.getJSONObject("TransactionBody");
-            JSONObject jFault = jSoapBody.getJSONObject("Fault");
+            JSONObject jHeader = jResult.getJSONObject("TransactionHeader");
+            JSONObject jTransaction = jResult.getJSONObject("TransactionBody");
+            JSONObject jFault = jBody.getJSONObject("Fault");
             JSONObject servFault = jFault.getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
 
             String token = "";
-            String token_ = "";
+            String bodyToken = "";
 
             if (jTransaction.has("Token") && !jTransaction.getString("Token").equals("")) {
-                token_ = jTransaction.getString("Token");
+                bodyToken = jTransaction.getString("Token");
             }
 
             // Both header dates must be present, otherwise parsing fails
-            jXmlHeader.getString("RequestDateTime");
-            jXmlHeader.getString("ResponseDatetime");
+            jHeader.getString("RequestDateTime");
+            jHeader.getString("ResponseDatetime");
 
             // A non-empty fault token takes precedence over a non-empty transaction token. If
             // neither is set, the token stays "".
             if (servFault.has("Token") && !servFault.getString("Token").equals("")) {
                 token = servFault.getString("Token");
             } else {
-                token = token_;
+                token = bodyToken;
             }
 
             String responseCode = servFault.getString("ResponseCode");

@@ -122,46 +122,46 @@ public class PurchaseRequest {
      */
     public MfsResponse parseResponse(String responseString){
         MfsResponse response = null;
-        JSONObject window = null;
+        JSONObject jRoot = null;
         try {
-            window = JSONObjectInstrumentation.init(responseString);
-            JSONObject jData = window.getJSONObject("Data");
-            JSONObject jSoapBody = jData.getJSONObject("Body");
-            JSONObject jResp = jSoapBody.getJSONObject("Response");
-            JSONObject jXmlResult = jResp.getJSONObject("Result");
+            jRoot = JSONObjectInstrumentation.init(responseString);
+            JSONObject jData = jRoot.getJSONObject("Data");
+            JSONObject jBody = jData.getJSONObject("Body");
+            JSONObject jResp = jBody.getJSONObject("Response");
+            JSONObject jResult = jResp.getJSONObject("Result");
 
-            JSONObject jXmlHeader = jXmlResult.getJSONObject("TransactionHeader");
-            JSONObject jTransaction = jXmlResult.getJSONObject("TransactionBody");
-            JSONObject jFault = jSoapBody.getJSONObject("Fault");
+            JSONObject jHeader = jResult.getJSONObject("TransactionHeader");
+            JSONObject jTransaction = jResult.getJSONObject("TransactionBody");
+            JSONObject jFault = jBody.getJSONObject("Fault");
             JSONObject servFault = jFault.getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
 
             String token = "";
-            String m0nUniqueId = "";
-            String token_ = "";
-            String muniqueId_ = "";
+            String uniqueId = "";
+            String bodyToken = "";
+            String bodyUniqueId = "";
             if (jTransaction.has("Token") && !jTransaction.getString("Token").equals("")) {
-                token_ = jTransaction.getString("Token");
+                bodyToken = jTransaction.getString("Token");
             }
             if (jTransaction.has("UniqueId") && !jTransaction.getString("UniqueId").equals("")) {
-                muniqueId_ = jTransaction.getString("UniqueId");
+                bodyUniqueId = jTransaction.getString("UniqueId");
             }
             // Both header dates must be present, otherwise parsing fails
-            jXmlHeader.getString("RequestDateTime");
-            jXmlHeader.getString("ResponseDatetime");
+            jHeader.getString("RequestDateTime");
+            jHeader.getString("ResponseDatetime");
             // A non-empty fault token wins. Otherwise the transaction body's token is used, and ""
             // if neither has one.
             if (servFault.has("Token") && !servFault.getString("Token").equals("")) {
                 token = servFault.getString("Token");
             }else{
-                token = token_;
+                token = bodyToken;
             }
 
             // UniqueId follows the same precedence as the token: a non-empty fault value first,
             // then the transaction value, else "".
             if (servFault.has("UniqueId") && !servFault.getString("UniqueId").equals("")) {
-                m0nUniqueId = servFault.getString("UniqueId");
+                uniqueId = servFault.getString("UniqueId");
             }else{
-                m0nUniqueId = muniqueId_;
+                uniqueId = bodyUniqueId;
             }
 
             String responseCode = servFault.getString("ResponseCode");
@@ -177,7 +177,7 @@ public class PurchaseRequest {
                 response.setTransactionId(jTransaction.getString("RefNo"));
             }
             // This is stored on both success and failure, and it may be "".
-            response.setLastCardUniqueId(m0nUniqueId);
+            response.setLastCardUniqueId(uniqueId);
             // Each 3-D Secure URL is copied only when its key exists in the fault detail.
             if (servFault.has("Url3D")){
                 response.setUrl3d(servFault.getString("Url3D"));

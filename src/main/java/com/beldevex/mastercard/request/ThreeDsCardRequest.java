@@ -72,23 +72,23 @@ public class ThreeDsCardRequest {
      */
     public MfsResponse parseResponse(String responseString){
         MfsResponse response = null;
-        JSONObject window = null;
+        JSONObject jRoot = null;
         try {
-            window = JSONObjectInstrumentation.init(responseString);
-            JSONObject jData = window.getJSONObject("Data");
-            JSONObject jSoapBody = jData.getJSONObject("Body");
-            JSONObject jResp = jSoapBody.getJSONObject("Response");
-            JSONObject jXmlResult = jResp.getJSONObject("Result");
+            jRoot = JSONObjectInstrumentation.init(responseString);
+            JSONObject jData = jRoot.getJSONObject("Data");
+            JSONObject jBody = jData.getJSONObject("Body");
+            JSONObject jResp = jBody.getJSONObject("Response");
+            JSONObject jResult = jResp.getJSONObject("Result");
 
-            JSONObject jXmlHeader = jXmlResult.getJSONObject("TransactionHeader");
-            JSONObject jTransaction = jXmlResult.getJSONObject("TransactionBody");
-            JSONObject jFault = jSoapBody.getJSONObject("Fault");
+            JSONObject jHeader = jResult.getJSONObject("TransactionHeader");
+            JSONObject jTransaction = jResult.getJSONObject("TransactionBody");
+            JSONObject jFault = jBody.getJSONObject("Fault");
             JSONObject servFault = jFault.getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
 
             String token = "";
             // Both header dates must be present, otherwise parsing fails
-            jXmlHeader.getString("RequestDateTime");
-            jXmlHeader.getString("ResponseDatetime");
+            jHeader.getString("RequestDateTime");
+            jHeader.getString("ResponseDatetime");
 
             String responseCode = servFault.getString("ResponseCode");
             String responseDesc = servFault.getString("ResponseDesc");
