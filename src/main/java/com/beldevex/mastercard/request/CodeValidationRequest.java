@@ -77,25 +77,25 @@ public class CodeValidationRequest {
             JSONObject txHeader = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionHeader");
             JSONObject txBody = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionBody");
             JSONObject serviceFaultDetail = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Fault").getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
-            String token1;
+            String bodyToken;
             if(txBody.has("Token") && !txBody.getString("Token").equals(""))
             {
-                token1 = txBody.getString("Token");
+                bodyToken = txBody.getString("Token");
             }
             else
             {
-                token1 = "";
+                bodyToken = "";
             }
             // Header date fields are required; a missing one fails the parse
             txHeader.getString("RequestDateTime");
             txHeader.getString("ResponseDatetime");
-            String token2;
+            String replyToken;
             // The fault token wins when non-empty. Otherwise the body token is used, or "" if
             // neither has one.
             if(serviceFaultDetail.has("Token") && !serviceFaultDetail.getString("Token").equals(""))
-                token2 = serviceFaultDetail.getString("Token");
+                replyToken = serviceFaultDetail.getString("Token");
             else
-                token2 = token1;
+                replyToken = bodyToken;
             response = new MfsResponse();
             if(serviceFaultDetail.has("RefNo") && !serviceFaultDetail.getString("RefNo").equals(""))
             {
@@ -151,7 +151,7 @@ public class CodeValidationRequest {
                 response.setErrorCode("NONE");
                 response.setResult(true);
             }
-            response.setToken(token2);
+            response.setToken(replyToken);
             response.setErrorDescription(errorDesc);
         }
         catch(JSONException e)

@@ -71,25 +71,25 @@ public class MsisdnTokenRequest {
             JSONObject txHeader = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionHeader");
             JSONObject txBody = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionBody");
             JSONObject serviceFaultDetail = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Fault").getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
-            String token1;
+            String bodyToken;
             if(txBody.has("Token") && !txBody.getString("Token").equals(""))
             {
-                token1 = txBody.getString("Token");
+                bodyToken = txBody.getString("Token");
             }
             else
             {
-                token1 = "";
+                bodyToken = "";
             }
             // Header date fields are required; a missing one fails the parse
             txHeader.getString("RequestDateTime");
             txHeader.getString("ResponseDatetime");
-            String token2;
+            String replyToken;
             // A non-empty fault token overrides the body token. The result is "" when neither is
             // set.
             if(serviceFaultDetail.has("Token") && !serviceFaultDetail.getString("Token").equals(""))
-                token2 = serviceFaultDetail.getString("Token");
+                replyToken = serviceFaultDetail.getString("Token");
             else
-                token2 = token1;
+                replyToken = bodyToken;
 
             // Both keys are required, or the reply is discarded as null.
             String errorCode = serviceFaultDetail.getString("ResponseCode");
@@ -103,8 +103,8 @@ public class MsisdnTokenRequest {
             // The body RefNo overwrites any fault RefNo set above, even with an empty string.
             if(txBody.has("RefNo"))
             {
-                String transactionId1 = txBody.getString("RefNo");
-                response.setTransactionId(transactionId1);
+                String transactionId = txBody.getString("RefNo");
+                response.setTransactionId(transactionId);
             }
             // An empty code means success and is stored as "NONE". Any other value, including "0",
             // is failure.
@@ -126,7 +126,7 @@ public class MsisdnTokenRequest {
                 response.setErrorCode("NONE");
                 response.setResult(true);
             }
-            response.setToken(token2);
+            response.setToken(replyToken);
             response.setErrorDescription(errorDesc);
         }
         catch(JSONException e)

@@ -70,25 +70,25 @@ public class SmsValidationRequest  {
             JSONObject txHeader = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionHeader");
             JSONObject txBody = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionBody");
             JSONObject serviceFaultDetail = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Fault").getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
-            String token1;
+            String bodyToken;
             if(txBody.has("Token") && !txBody.getString("Token").equals(""))
             {
-                token1 = txBody.getString("Token");
+                bodyToken = txBody.getString("Token");
             }
             else
             {
-                token1 = "";
+                bodyToken = "";
             }
             // Header date fields are required; a missing one fails the parse
             txHeader.getString("RequestDateTime");
             txHeader.getString("ResponseDatetime");
-            String token2;
+            String replyToken;
             // A non-empty fault token wins over the body token. Empty strings count as absent, so
             // the token is "" when neither side has one.
             if(serviceFaultDetail.has("Token") && !serviceFaultDetail.getString("Token").equals(""))
-                token2 = serviceFaultDetail.getString("Token");
+                replyToken = serviceFaultDetail.getString("Token");
             else
-                token2 = token1;
+                replyToken = bodyToken;
 
             // ResponseCode and ResponseDesc are mandatory even when the call succeeded.
             String errorCode = serviceFaultDetail.getString("ResponseCode");
@@ -103,8 +103,8 @@ public class SmsValidationRequest  {
             // value is empty.
             if(txBody.has("RefNo"))
             {
-                String transactionId1 = txBody.getString("RefNo");
-                response.setTransactionId(transactionId1);
+                String transactionId = txBody.getString("RefNo");
+                response.setTransactionId(transactionId);
             }
             // An empty ResponseCode means success and is stored as "NONE". Any other value,
             // including "0", marks failure.
@@ -127,7 +127,7 @@ public class SmsValidationRequest  {
                 response.setErrorCode("NONE");
                 response.setResult(true);
             }
-            response.setToken(token2);
+            response.setToken(replyToken);
             response.setErrorDescription(errorDesc);
         }
         catch(JSONException e)

@@ -90,25 +90,25 @@ public class ValueChangeRequest {
             JSONObject txHeader = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionHeader");
             JSONObject txBody = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Response").getJSONObject("Result").getJSONObject("TransactionBody");
             JSONObject serviceFaultDetail = jsonobj.getJSONObject("Data").getJSONObject("Body").getJSONObject("Fault").getJSONObject("Detail").getJSONObject("ServiceFaultDetail");
-            String token1;
+            String bodyToken;
             if(txBody.has("Token") && !txBody.getString("Token").equals(""))
             {
-                token1 = txBody.getString("Token");
+                bodyToken = txBody.getString("Token");
             }
             else
             {
-                token1 = "";
+                bodyToken = "";
             }
             // Header date fields are required; a missing one fails the parse
             txHeader.getString("RequestDateTime");
             txHeader.getString("ResponseDatetime");
-            String token2;
+            String replyToken;
             // A non-empty fault token takes precedence. Otherwise the body token is used, or "" if
             // that is empty or absent.
             if(serviceFaultDetail.has("Token") && !serviceFaultDetail.getString("Token").equals(""))
-                token2 = serviceFaultDetail.getString("Token");
+                replyToken = serviceFaultDetail.getString("Token");
             else
-                token2 = token1;
+                replyToken = bodyToken;
 
             // Both keys must be present even on success, or the whole reply becomes null.
             String errorCode = serviceFaultDetail.getString("ResponseCode");
@@ -123,8 +123,8 @@ public class ValueChangeRequest {
             // empty string.
             if(txBody.has("RefNo"))
             {
-                String transactionId1 = txBody.getString("RefNo");
-                response.setTransactionId(transactionId1);
+                String transactionId = txBody.getString("RefNo");
+                response.setTransactionId(transactionId);
             }
             // Success is signalled only by an empty ResponseCode, which is stored as "NONE". Any
             // non-empty code, such as "0", is treated as failure.
@@ -146,7 +146,7 @@ public class ValueChangeRequest {
                 response.setErrorCode("NONE");
                 response.setResult(true);
             }
-            response.setToken(token2);
+            response.setToken(replyToken);
             response.setErrorDescription(errorDesc);
         }
         catch(JSONException e)
