@@ -79,7 +79,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         // flag "D" removes the card, anything else registers it
         String actionUrl = flag.equals("D") ? "deleteCard" : "register";
@@ -104,7 +104,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(cardListRequest);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, cardListRequest);
+            requestJson = GsonInstrumentation.toJson(gson, cardListRequest);
         }
         String response = connection.post(baseUrl + "/listManagement", requestJson);
 
@@ -147,7 +147,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(purchaseRequest);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, purchaseRequest);
+            requestJson = GsonInstrumentation.toJson(gson, purchaseRequest);
         }
         String response = connection.post(baseUrl + "/remotePurchaseOther", requestJson);
         MfsResponse parsedResponse;
@@ -176,7 +176,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(purchaseRequest);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, purchaseRequest);
+            requestJson = GsonInstrumentation.toJson(gson, purchaseRequest);
         }
         String response = connection.post(baseUrl + "/directPurchase", requestJson);
         MfsResponse parsedResponse;
@@ -219,7 +219,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(purchaseRequest);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, purchaseRequest);
+            requestJson = GsonInstrumentation.toJson(gson, purchaseRequest);
         }
         String response = connection.post(baseUrl + "/purchaseAndRegister", requestJson);
         MfsResponse parsedResponse;
@@ -246,7 +246,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(codeValidationRequest);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, codeValidationRequest);
+            requestJson = GsonInstrumentation.toJson(gson, codeValidationRequest);
         }
         String response = connection.post(baseUrl + "/validateTransaction", requestJson);
         MfsResponse parsedResponse = codeValidationRequest.parseResponse(response);
@@ -269,7 +269,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/resendOtp", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -300,7 +300,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/linkCardToClient", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -330,7 +330,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/addCardToMasterPass", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -353,7 +353,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/checkMasterPassEndUser", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -380,7 +380,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/forgotPassword", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -406,7 +406,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/updateUser", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -440,7 +440,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/completeRegistration", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
@@ -463,7 +463,7 @@ public class MfsService {
         if (!(gson instanceof Gson)) {
             requestJson = gson.toJson(request);
         } else {
-            requestJson = GsonInstrumentation.toJson((Gson) gson, request);
+            requestJson = GsonInstrumentation.toJson(gson, request);
         }
         String response = connection.post(baseUrl + "/verifyPin", requestJson);
         MfsResponse parsedResponse = request.parseResponse(response);
