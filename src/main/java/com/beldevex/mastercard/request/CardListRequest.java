@@ -243,16 +243,16 @@ public class CardListRequest {
 						// This assumes every list is as long as the name list, which the loop
 						// above guarantees.
 						for(int i=0;i<cardColumns.getNameList().size();i++){
-							String name = (String) cardColumns.getNameList().get(i);
-							String value1 = (String) cardColumns.getValue1List().get(i);
-							String value2 = (String) cardColumns.getValue2List().get(i);
-							String promptCpin = (String) cardColumns.getPromptCpinList().get(i);
-							String isMasterPassMember = (String) cardColumns.getIsMasterPassMemberList().get(i);
-							String bankIca = (String) cardColumns.getBankIcaList().get(i);
+							String name = cardColumns.getNameList().get(i);
+							String value1 = cardColumns.getValue1List().get(i);
+							String value2 = cardColumns.getValue2List().get(i);
+							String promptCpin = cardColumns.getPromptCpinList().get(i);
+							String isMasterPassMember = cardColumns.getIsMasterPassMemberList().get(i);
+							String bankIca = cardColumns.getBankIcaList().get(i);
 							
-							String cardStatus = (String) cardColumns.getCardStatusList().get(i);
-							String productName = (String) cardColumns.getProductNameList().get(i);
-							String loyaltyCode = (String) cardColumns.getLoyaltyCodeList().get(i);
+							String cardStatus = cardColumns.getCardStatusList().get(i);
+							String productName = cardColumns.getProductNameList().get(i);
+							String loyaltyCode = cardColumns.getLoyaltyCodeList().get(i);
 							cards.add(new Card(name, value1, value2, promptCpin, isMasterPassMember, bankIca, cardStatus, productName, loyaltyCode));
 						}
 						response.setCards(cards);
