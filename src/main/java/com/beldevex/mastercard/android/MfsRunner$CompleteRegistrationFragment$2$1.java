@@ -47,11 +47,11 @@ class MfsRunner$CompleteRegistrationFragment$2$1 implements Runnable {
          } else {
             FragmentManager fragmentManager = this.listener.fragment.activity.getSupportFragmentManager();
             fragmentManager.beginTransaction();
-            // Only a successful reply clears the back stack: a null name with flag 1 (inclusive)
+            // Only a successful reply clears the back stack: an inclusive pop with a null name
             // pops every entry. This happens before the callback runs, and a failed reply leaves
             // the screens in place.
             if (response.getResult()) {
-               fragmentManager.popBackStack((String)null, 1);
+               fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             this.listener.fragment.callback.onCompleted(response);

@@ -48,7 +48,7 @@ class MfsRunner$PinFragmentRegister$3$1 implements Runnable {
             FragmentManager fragmentManager = this.listener.register.activity.getSupportFragmentManager();
             fragmentManager.beginTransaction();
             if (response.getResult()) {
-               fragmentManager.popBackStack((String)null, 1);
+               fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             this.listener.register.callback.onCompleted(response);
@@ -61,7 +61,7 @@ class MfsRunner$PinFragmentRegister$3$1 implements Runnable {
             // stays. With 3 entries, indices 2 and 1 are popped.
             for(int i = fragmentManager.getBackStackEntryCount() - 1; i > 0; --i) {
                FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(i);
-               fragmentManager.popBackStack(entry.getId(), 1);
+               fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             // The flag tells the caller this case apart, because the response code is passed on as
