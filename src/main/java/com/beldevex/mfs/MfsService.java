@@ -62,10 +62,10 @@ public class MfsService {
         String forwardChannelId = "05", panProvided = "Y";
         String language = "6";
         String clientName = "110010";
-        String encryptedAlias = "";
+        String encodedAlias = "";
 
         try {
-            encryptedAlias = URLEncoder.encode(alias, "utf-8");
+            encodedAlias = URLEncoder.encode(alias, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class MfsService {
         CardManageRequest request = new CardManageRequest(accessToken, Utils.getClientID(), Utils.getCurrentDateTimeAsUtc(),
                 Utils.getReferenceNo(), Utils.getSMSNotificationFlag(), Utils.getLanguage(), "",
                 termsId, type, walletProduct, authenticationCompStatus, encodedId,
-                flag, pin, cvc, expiry, encryptedAlias, timezoneId,
+                flag, pin, cvc, expiry, encodedAlias, timezoneId,
                 forwardChannelId, panProvided, language, clientName, msisdn, rta);
         String requestJson;
         if (!(gson instanceof Gson)) {
@@ -201,7 +201,7 @@ public class MfsService {
         String cardStatus = "A";
 
         HashMap<String, Object> additionalParameters = Utils.getAdditionalParameters();
-        String argPAN = CryptoUtil.encode(CipherUtil.encrypt(pan.getBytes(Charset.forName("US-ASCII")), CipherUtil.createKey("9hnFOje6sFnFg9qaxOKSD/ydV+AIhegveghj3qxDzgY3TkWhQX2skHxsrArx3fHXFSGS/teh2SVcl7wn5CDgdCuV7TxTximV9Cy27tt7H73T5PSkqpNWUNqB52PKcHRpADL2pq9ygCzFA5TCr6XJRQqZDm+WmjhXHIvJ44ESXSvuw0ivkZ1zdP8Q3D4LQ2dWbOkprW6jI6R1pnfrQcILQtROguilPdUjNNknOU/K3wk=", "Aw==")));
+        String encryptedPan = CryptoUtil.encode(CipherUtil.encrypt(pan.getBytes(Charset.forName("US-ASCII")), CipherUtil.createKey("9hnFOje6sFnFg9qaxOKSD/ydV+AIhegveghj3qxDzgY3TkWhQX2skHxsrArx3fHXFSGS/teh2SVcl7wn5CDgdCuV7TxTximV9Cy27tt7H73T5PSkqpNWUNqB52PKcHRpADL2pq9ygCzFA5TCr6XJRQqZDm+WmjhXHIvJ44ESXSvuw0ivkZ1zdP8Q3D4LQ2dWbOkprW6jI6R1pnfrQcILQtROguilPdUjNNknOU/K3wk=", "Aw==")));
 
         String encodedAlias = "";
         try {
@@ -213,7 +213,7 @@ public class MfsService {
         PurchaseRequest2 purchaseRequest = new PurchaseRequest2(userName, Utils.getClientID(), Utils.getCurrentDateTimeAsUtc(),
                 Utils.getReferenceNo(), "N", Utils.getLanguage(), "", password,
                 token2, ip, urgent, Utils.getClientID(), ackUrl, nackUrl, countryCode, avs, amount, orderNo,
-                 argPAN, cvv, encodedAlias, rewardCode, cardStatus, additionalParameters);
+                 encryptedPan, cvv, encodedAlias, rewardCode, cardStatus, additionalParameters);
 
         String requestJson;
         if (!(gson instanceof Gson)) {
@@ -238,9 +238,9 @@ public class MfsService {
 
     public MfsResponse validateTransaction(String refNo, IMfsAction iMfsAction, String token2, String decCode) {
 
-        String argPAN = CryptoUtil.encode(CipherUtil.encrypt(decCode.getBytes(Charset.forName("US-ASCII")), CipherUtil.createKey("9hnFOje6sFnFg9qaxOKSD/ydV+AIhegveghj3qxDzgY3TkWhQX2skHxsrArx3fHXFSGS/teh2SVcl7wn5CDgdCuV7TxTximV9Cy27tt7H73T5PSkqpNWUNqB52PKcHRpADL2pq9ygCzFA5TCr6XJRQqZDm+WmjhXHIvJ44ESXSvuw0ivkZ1zdP8Q3D4LQ2dWbOkprW6jI6R1pnfrQcILQtROguilPdUjNNknOU/K3wk=", "Aw==")));
+        String encryptedCode = CryptoUtil.encode(CipherUtil.encrypt(decCode.getBytes(Charset.forName("US-ASCII")), CipherUtil.createKey("9hnFOje6sFnFg9qaxOKSD/ydV+AIhegveghj3qxDzgY3TkWhQX2skHxsrArx3fHXFSGS/teh2SVcl7wn5CDgdCuV7TxTximV9Cy27tt7H73T5PSkqpNWUNqB52PKcHRpADL2pq9ygCzFA5TCr6XJRQqZDm+WmjhXHIvJ44ESXSvuw0ivkZ1zdP8Q3D4LQ2dWbOkprW6jI6R1pnfrQcILQtROguilPdUjNNknOU/K3wk=", "Aw==")));
 
-        CodeValidationRequest codeValidationRequest = new CodeValidationRequest(Utils.getClientID(), Utils.getCurrentDateTimeAsUtc(), Utils.getReferenceNo(), Utils.getSMSNotificationFlag(), Utils.getLanguage(), argPAN, refNo, token2);
+        CodeValidationRequest codeValidationRequest = new CodeValidationRequest(Utils.getClientID(), Utils.getCurrentDateTimeAsUtc(), Utils.getReferenceNo(), Utils.getSMSNotificationFlag(), Utils.getLanguage(), encryptedCode, refNo, token2);
 
         String requestJson;
         if (!(gson instanceof Gson)) {
