@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import com.beldevex.common.MfsResponse;
 
 /**
- * Worker task that checks the card name and sends msisdn, cardNumber, expiry and the name to
+ * Worker task that checks the card name and sends msisdn, token, directPurchaseToken and the name to
  * service.completeRegistration, then routes the reply.
  */
 class MfsRunner$CompleteRegistrationFragment$2$1 implements Runnable {
@@ -27,7 +27,7 @@ class MfsRunner$CompleteRegistrationFragment$2$1 implements Runnable {
          errorResponse.setMsisdn(this.listener.fragment.msisdn);
          this.listener.fragment.callback.onCompleted(errorResponse);
       } else {
-         MfsResponse response = this.listener.fragment.service.completeRegistration(this.listener.fragment.msisdn, this.listener.fragment.cardNumber, this.listener.fragment.expiry, cardName);
+         MfsResponse response = this.listener.fragment.service.completeRegistration(this.listener.fragment.msisdn, this.listener.fragment.token, this.listener.fragment.directPurchaseToken, cardName);
          // msisdn is copied onto the reply so the callback gets it whatever the server returned.
          response.setMsisdn(this.listener.fragment.msisdn);
          // 5001, 5002, 5015 and 5007/5008 open PIN dialog variants 1, 2, 3 and 4 with the token

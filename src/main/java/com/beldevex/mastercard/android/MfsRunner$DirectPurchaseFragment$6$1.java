@@ -22,9 +22,9 @@ class MfsRunner$DirectPurchaseFragment$6$1 implements Runnable {
    }
 
    public void run() {
-      // amount, locale and merchantId are read from the fragment when the thread runs, not at
+      // amount, orderNo and token are read from the fragment when the thread runs, not at
       // click time.
-      MfsResponse response = this.listener.fragment.service.directPurchase(this.listener.fragment.amount, this.expiry, this.cardNumber, this.cvv2, this.cvv, this.listener.fragment.locale, this.listener.fragment.merchantId);
+      MfsResponse response = this.listener.fragment.service.directPurchase(this.listener.fragment.amount, this.expiry, this.cardNumber, this.cvv2, this.cvv, this.listener.fragment.orderNo, this.listener.fragment.token);
       // 5001, 5002, 5015 and 5007 pass the card number and expiry to the PIN dialog along with the
       // token. 5008 passes empty strings for both.
       if (response.getResponseCode().equals("5001")) {

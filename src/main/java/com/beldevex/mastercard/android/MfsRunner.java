@@ -106,9 +106,8 @@ public class MfsRunner {
         fragment.service = service;
         fragment.callback = callback;
         fragment.amount = amount;
-        // sent as orderNo and token (see DirectPurchaseFragment$6$1 and MfsService.directPurchase)
-        fragment.locale = orderNo;
-        fragment.merchantId = token;
+        fragment.orderNo = orderNo;
+        fragment.token = token;
         show(activity, fragment, false, callback, new MfsResponse());
     }
 
@@ -120,9 +119,8 @@ public class MfsRunner {
         fragment.service = service;
         fragment.callback = callback;
         fragment.msisdn = msisdn;
-        // sent as token and token2 (see CompleteRegistrationFragment$2$1 and ThreeDsCardRequest)
-        fragment.cardNumber = token;
-        fragment.expiry = directPurchaseToken;
+        fragment.token = token;
+        fragment.directPurchaseToken = directPurchaseToken;
         show(activity, fragment, true, callback, new MfsResponse());
     }
 
@@ -360,8 +358,8 @@ public class MfsRunner {
         MfsFragmentService service;
         FragmentActivity activity;
         String msisdn;
-        String cardNumber;
-        String expiry;
+        String token;
+        String directPurchaseToken;
         EditText cardNameInput;
 
         @Override
@@ -384,8 +382,8 @@ public class MfsRunner {
         CheckBox termsCheckBox;
         Button continueButton;
         String amount;
-        String locale;
-        String merchantId;
+        String orderNo;
+        String token;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
