@@ -115,18 +115,18 @@ public class CodeValidationRequest {
             // them by returning null.
             if(serviceFaultDetail.has("Url3D"))
             {
-                String URL = serviceFaultDetail.getString("Url3D");
-                response.setUrl3d(URL);
+                String url = serviceFaultDetail.getString("Url3D");
+                response.setUrl3d(url);
             }
             if(serviceFaultDetail.has("Url3DError"))
             {
-                String URL = serviceFaultDetail.getString("Url3DError");
-                response.setUrl3dError(URL);
+                String url = serviceFaultDetail.getString("Url3DError");
+                response.setUrl3dError(url);
             }
             if(serviceFaultDetail.has("Url3DSuccess"))
             {
-                String URL = serviceFaultDetail.getString("Url3DSuccess");
-                response.setUrl3dSuccess(URL);
+                String url = serviceFaultDetail.getString("Url3DSuccess");
+                response.setUrl3dSuccess(url);
             }
             String errorCode = serviceFaultDetail.getString("ResponseCode");
             String errorDesc = serviceFaultDetail.getString("ResponseDesc");
