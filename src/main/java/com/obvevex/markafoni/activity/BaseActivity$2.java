@@ -9,10 +9,10 @@ import com.obvevex.markafoni.managers.BasketManager;
  * Keeps the header basket button and its item-count badge in step with the navigation drawer.
  */
 class BaseActivity$2 implements DrawerLayout.DrawerListener {
-    final BaseActivity this$0;
+    final BaseActivity activity;
 
     BaseActivity$2(BaseActivity baseActivity) {
-        this.this$0 = baseActivity;
+        this.activity = baseActivity;
     }
 
     public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -23,19 +23,19 @@ class BaseActivity$2 implements DrawerLayout.DrawerListener {
      * covers it.
      */
     public void onDrawerOpened(View drawerView) {
-        this.this$0.rlBasketAction.setVisibility(4);
-        this.this$0.isDrawerOpen = true;
+        this.activity.rlBasketAction.setVisibility(4);
+        this.activity.isDrawerOpen = true;
     }
 
     public void onDrawerClosed(View drawerView) {
-        this.this$0.rlBasketAction.setVisibility(0);
-        this.this$0.isDrawerOpen = false;
+        this.activity.rlBasketAction.setVisibility(0);
+        this.activity.isDrawerOpen = false;
         // The badge shows only for a non-empty basket; 8 is GONE, so an empty basket leaves no
         // gap.
         if (BasketManager.getInstance().getBasketProductCount() > 0) {
-            this.this$0.tvBasketItemCount.setVisibility(0);
+            this.activity.tvBasketItemCount.setVisibility(0);
         } else {
-            this.this$0.tvBasketItemCount.setVisibility(8);
+            this.activity.tvBasketItemCount.setVisibility(8);
         }
     }
 
@@ -43,6 +43,6 @@ class BaseActivity$2 implements DrawerLayout.DrawerListener {
      * Every drawer state change hides the keyboard, so it never stays up over the menu.
      */
     public void onDrawerStateChanged(int newState) {
-        this.this$0.hideKeyboard(this.this$0.tvPageName);
+        this.activity.hideKeyboard(this.activity.tvPageName);
     }
 }

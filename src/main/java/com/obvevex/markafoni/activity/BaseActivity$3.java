@@ -8,10 +8,10 @@ import com.obvevex.markafoni.managers.MenuManager;
 import com.obvevex.markafoni.util.AnalyticsManager;
 
 class BaseActivity$3 implements View.OnClickListener {
-    final BaseActivity this$0;
+    final BaseActivity activity;
 
     BaseActivity$3(BaseActivity baseActivity) {
-        this.this$0 = baseActivity;
+        this.activity = baseActivity;
     }
 
     /**
@@ -19,9 +19,9 @@ class BaseActivity$3 implements View.OnClickListener {
      * closeLeftMenu(), so the menu never opens there.
      */
     public void onClick(View view) {
-        ((Activity) this.this$0.getRealContext()).getWindow().setSoftInputMode(3);
+        ((Activity) this.activity.getRealContext()).getWindow().setSoftInputMode(3);
         AnalyticsManager.getInstance().sendGAEvent("Navigasyon", "Header", "Menü", "Ana Sayfa");
-        if (this.this$0.mDrawerLayout.isDrawerOpen(GravityCompat.START) || !this.this$0.isSlidingMenuEnabled()) {
+        if (this.activity.mDrawerLayout.isDrawerOpen(GravityCompat.START) || !this.activity.isSlidingMenuEnabled()) {
             MenuManager.getInstance().closeLeftMenu();
         } else {
             MenuManager.getInstance().openLeftMenu();

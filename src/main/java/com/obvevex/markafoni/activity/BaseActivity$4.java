@@ -7,10 +7,10 @@ import com.obvevex.markafoni.R;
 import com.obvevex.markafoni.util.AnalyticsManager;
 
 class BaseActivity$4 implements View.OnClickListener {
-    final BaseActivity this$0;
+    final BaseActivity activity;
 
     BaseActivity$4(BaseActivity baseActivity) {
-        this.this$0 = baseActivity;
+        this.activity = baseActivity;
     }
 
     /**
@@ -18,7 +18,7 @@ class BaseActivity$4 implements View.OnClickListener {
      * label.
      */
     public void onClick(View v) {
-        if (this.this$0.getRealContext() instanceof ProductDetailActivity) {
+        if (this.activity.getRealContext() instanceof ProductDetailActivity) {
             AnalyticsManager.getInstance().sendGAEvent("Navigasyon", "Header", "Sepetim", "Ürün Detay");
         } else {
             AnalyticsManager.getInstance().sendGAEvent("Navigasyon", "Header", "Sepetim", "Ana Sayfa");
@@ -26,10 +26,10 @@ class BaseActivity$4 implements View.OnClickListener {
         // Logged-out users go through requestLogin with BasketActivity as the target, and the
         // slide-in animation applies only to the direct start.
         if (MarkafoniApplication.getClientPreferences().isLoggedIn()) {
-            NavigationHelper.getInstance().startBasketActivity(this.this$0.getRealContext());
-            this.this$0.overridePendingTransition(R.anim.slide_in_bottom, R.anim.animation_stay);
+            NavigationHelper.getInstance().startBasketActivity(this.activity.getRealContext());
+            this.activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.animation_stay);
             return;
         }
-        this.this$0.requestLogin(BasketActivity.class, null);
+        this.activity.requestLogin(BasketActivity.class, null);
     }
 }
