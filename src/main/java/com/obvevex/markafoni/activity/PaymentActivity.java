@@ -443,7 +443,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
         llInstallmentContainer.setVisibility(View.GONE);
         rlInstallmentTitle.setVisibility(View.GONE);
         ResizeHeightAnimation anim = new ResizeHeightAnimation(lvInstallment, 0);
-        anim.setDuration((long) 5);
+        anim.setDuration(5);
         lvInstallment.startAnimation(anim);
         clearInstallmentWarnings();
         selectedInstallment = null;
@@ -1454,7 +1454,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                                 llItem.measure(0, 0);
                                 final int height = listSize * llItem.getMeasuredHeight();
                                 ResizeHeightAnimation anim = new ResizeHeightAnimation(lvInstallment, height);
-                                anim.setDuration((long) 5);
+                                anim.setDuration(5);
                                 lvInstallment.startAnimation(anim);
 
                                 // Warnings are rebuilt only when installments exist. Otherwise the
@@ -1466,7 +1466,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                                 llInstallmentContainer.setVisibility(View.GONE);
                                 rlInstallmentTitle.setVisibility(View.GONE);
                                 ResizeHeightAnimation anim = new ResizeHeightAnimation(lvInstallment, 0);
-                                anim.setDuration((long) 5);
+                                anim.setDuration(5);
                                 lvInstallment.startAnimation(anim);
                             }
                         } else if ((isPaymentModeNewCardPAYU && cardNum.equals("")) || "undefined".equals(basket.getC_cardInfo()) || !basket.getC_cardInfo().equals(null)) {
@@ -1529,11 +1529,11 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
             llItem.measure(0, 0);
             final int height = (listOfOtherDiscounts.size() * llItem.getMeasuredHeight());
             ResizeHeightAnimation anim = new ResizeHeightAnimation(lvOtherDiscounts, height);
-            anim.setDuration((long) 5);
+            anim.setDuration(5);
             lvOtherDiscounts.startAnimation(anim);
         } else {
             ResizeHeightAnimation anim = new ResizeHeightAnimation(lvOtherDiscounts, 0);
-            anim.setDuration((long) 5);
+            anim.setDuration(5);
             lvOtherDiscounts.startAnimation(anim);
         }
     }
@@ -2555,7 +2555,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                     // row, so every card shows without scrolling.
                     final int height = (customerSavedCreditCardMergedList.size() * llItem.getMeasuredHeight());
                     ResizeHeightAnimation anim = new ResizeHeightAnimation(lvSavedCreditCardsPayment, height);
-                    anim.setDuration((long) 5);
+                    anim.setDuration(5);
                     lvSavedCreditCardsPayment.startAnimation(anim);
                     clickbtnSavedCardPayment();
                 } else {
@@ -2567,7 +2567,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                         llItem.measure(0, 0);
                         final int height = (customerSavedCreditCardMergedList.size() * llItem.getMeasuredHeight());
                         ResizeHeightAnimation anim = new ResizeHeightAnimation(lvSavedCreditCardsPayment, height);
-                        anim.setDuration((long) 5);
+                        anim.setDuration(5);
                         lvSavedCreditCardsPayment.startAnimation(anim);
                         clickbtnSavedCardPayment();
                     } else {
@@ -2591,7 +2591,7 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
                     llItem.measure(0, 0);
                     final int height = (customerSavedCreditCardMergedList.size() * llItem.getMeasuredHeight());
                     ResizeHeightAnimation anim = new ResizeHeightAnimation(lvSavedCreditCardsPayment, height);
-                    anim.setDuration((long) 5);
+                    anim.setDuration(5);
                     lvSavedCreditCardsPayment.startAnimation(anim);
                     clickbtnSavedCardPayment();
                 } else {

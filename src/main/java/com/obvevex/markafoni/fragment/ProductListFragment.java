@@ -463,7 +463,7 @@ public class ProductListFragment extends BaseFragment {
 		if (isTablet)
 		{
 			ViewGroup.LayoutParams layoutParams = buttonScrollToTop.getLayoutParams();
-			int sizeInPx = Utils.dpToPx(getContext(), (int) 96);
+			int sizeInPx = Utils.dpToPx(getContext(), 96);
 			layoutParams.width = sizeInPx;
 			layoutParams.height = sizeInPx;
 			buttonScrollToTop.setLayoutParams(layoutParams);
