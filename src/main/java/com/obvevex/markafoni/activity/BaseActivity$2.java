@@ -19,23 +19,21 @@ class BaseActivity$2 implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Visibility 4 is INVISIBLE, so the basket button keeps its layout space while the drawer
-     * covers it.
+     * The basket button keeps its layout space while the drawer covers it.
      */
     public void onDrawerOpened(View drawerView) {
-        this.activity.rlBasketAction.setVisibility(4);
+        this.activity.rlBasketAction.setVisibility(View.INVISIBLE);
         this.activity.isDrawerOpen = true;
     }
 
     public void onDrawerClosed(View drawerView) {
-        this.activity.rlBasketAction.setVisibility(0);
+        this.activity.rlBasketAction.setVisibility(View.VISIBLE);
         this.activity.isDrawerOpen = false;
-        // The badge shows only for a non-empty basket; 8 is GONE, so an empty basket leaves no
-        // gap.
+        // The badge shows only for a non-empty basket, so an empty basket leaves no gap.
         if (BasketManager.getInstance().getBasketProductCount() > 0) {
-            this.activity.tvBasketItemCount.setVisibility(0);
+            this.activity.tvBasketItemCount.setVisibility(View.VISIBLE);
         } else {
-            this.activity.tvBasketItemCount.setVisibility(8);
+            this.activity.tvBasketItemCount.setVisibility(View.GONE);
         }
     }
 
