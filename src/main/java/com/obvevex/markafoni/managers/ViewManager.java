@@ -20,8 +20,8 @@ import java.util.List;
 
 public final class ViewManager {
     private static final String DEMANDWARE = "demandware";
-    private static final int SIX_HUNDRED = 600;
-    private static final int THOUSAND = 1000;
+    private static final int MEDIUM_SCREEN_MIN_WIDTH = 600;
+    private static final int BIG_SCREEN_MIN_WIDTH = 1000;
     /**
      * Widths are indexed by getImageWidth: 0 for big screens, 1 for medium, 2 for small. FULL has
      * no entry and returns before any lookup.
@@ -142,9 +142,9 @@ public final class ViewManager {
     private static int getImageWidth(ImageSizeType type) {
         int deviceWidth = MarkafoniApplication.getInstance().getDeviceWidth();
         boolean big, medium, small;
-        big = Utils.between(deviceWidth, THOUSAND, 10000);
-        medium = Utils.between(deviceWidth, SIX_HUNDRED, THOUSAND);
-        small = Utils.between(deviceWidth, 0, SIX_HUNDRED);
+        big = Utils.between(deviceWidth, BIG_SCREEN_MIN_WIDTH, 10000);
+        medium = Utils.between(deviceWidth, MEDIUM_SCREEN_MIN_WIDTH, BIG_SCREEN_MIN_WIDTH);
+        small = Utils.between(deviceWidth, 0, MEDIUM_SCREEN_MIN_WIDTH);
 
         // If no range matches, the index stays 0 and the largest width is used.
         int index = 0;
