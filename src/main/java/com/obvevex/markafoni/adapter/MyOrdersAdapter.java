@@ -118,11 +118,11 @@ public class MyOrdersAdapter extends ExtendedBaseAdapter<Order> implements Filte
         List<Integer> cargoItemsQuantity = new ArrayList<>();
         List<Integer> waitingItemsQuantity = new ArrayList<>();
         List<Integer> returnedItemsQuantity = new ArrayList<>();
-        Gson gson1 = GsonBuilder.getGsonInstance();
-        String socialProfileDataJson = order.getC_statusUpdates();
+        Gson gson = GsonBuilder.getGsonInstance();
+        String statusUpdatesJson = order.getC_statusUpdates();
         // The parsed result is only read when the raw status string is non-null, as checked inside
         // the loop.
-        C_StatusUpdate c_statusUpdate = gson1.fromJson(socialProfileDataJson,
+        C_StatusUpdate c_statusUpdate = gson.fromJson(statusUpdatesJson,
                 C_StatusUpdate.class);
         // An item matching several status lists, or several entries in one list, is added once per
         // match, each time with that entry's quantity.

@@ -89,8 +89,8 @@ public class BasketManager {
 					String basketIdList = null;
 					if (error.getResponse() != null && error.getResponse().getStatus() == 400 && error.getResponse().getBody() != null) {
 						try {
-							String ex = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
-							APIError apiError = GsonBuilder.getGsonInstance().fromJson(ex, APIError.class);
+							String errorBody = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+							APIError apiError = GsonBuilder.getGsonInstance().fromJson(errorBody, APIError.class);
 							if (apiError != null && apiError.getFault() != null && apiError.getFault().getArguments() != null) {
 								basketIdList = apiError.getFault().getArguments().getBasketIds();
 							}
@@ -765,12 +765,12 @@ public class BasketManager {
 		// listeners from inside onETagUpdated. The HashSet iterator is fail-fast and would throw.
 		Iterator<ETagRefreshListener> i = eTagUpdateListeners.iterator();
 		while (i.hasNext()){
-			ETagRefreshListener tulistener = i.next();
+			ETagRefreshListener listener = i.next();
 			// Null entries are dropped while iterating, through the iterator itself.
-			if ( tulistener == null) {
+			if ( listener == null) {
 				i.remove();
 			}else {
-				tulistener.onETagUpdated(oldETag, newETag);
+				listener.onETagUpdated(oldETag, newETag);
 			}
 		}
 	}
