@@ -601,7 +601,7 @@ public class ProductListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onTextChanged(String whatisGiven)
+			public void onTextChanged(String newText)
 			{
 				// Programmatic setText sets externalSearchRequest first, so that change skips the
 				// suggestion lookup. The flag is consumed by the very next text change.
@@ -612,7 +612,7 @@ public class ProductListFragment extends BaseFragment {
 						searchEntryTimeout.cancel();
 					}
 
-					if (whatisGiven.trim().length() > 2)
+					if (newText.trim().length() > 2)
 					{
 						// This is a one-shot 750 ms debounce; the 1000 ms tick interval is longer
 						// than the total. Every keystroke cancels the previous timer, and
@@ -620,7 +620,7 @@ public class ProductListFragment extends BaseFragment {
 						searchEntryTimeout = new CountDownTimer(750, 1000)
 						{
 							@Override
-							public void onTick(long aLong)
+							public void onTick(long millisUntilFinished)
 							{
 							}
 
@@ -752,14 +752,14 @@ public class ProductListFragment extends BaseFragment {
 		tbfilterToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
-			public void onCheckedChanged(CompoundButton button, boolean b)
+			public void onCheckedChanged(CompoundButton button, boolean isChecked)
 			{
 				// The filter toggle reacts only when refinements exist, and not while suggestions
 				// or the empty state are shown.
 				if ((refinementsAdapter != null && refinementsAdapter.getCount() != 0) && currentMode != ViewState.SEARCH_MODE
 						&& currentMode != ViewState.NO_PRODUCT_FOUND)
 				{
-					if (b)
+					if (isChecked)
 					{
 						// Switching from sort to filter first closes sort. openFilter makes the
 						// hide animation open the filter when it ends.
@@ -793,9 +793,9 @@ public class ProductListFragment extends BaseFragment {
 		tbSortToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
 			{
-				if (b)
+				if (isChecked)
 				{
 					// Same pending switch, from filter to sort.
 					if (currentMode == ViewState.FILTER_MODE)
@@ -973,7 +973,7 @@ public class ProductListFragment extends BaseFragment {
 		rbRangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener()
 		{
 			@Override
-			public void onRangeSeekBarValuesChanged(RangeSeekBar rangeSeekBar, Object aLong, Object an1)
+			public void onRangeSeekBarValuesChanged(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue)
 			{
 				// The stored price has the same "(min..max)" shape that is parsed back from
 				// refinement values and sent in the request.
@@ -2170,9 +2170,9 @@ public class ProductListFragment extends BaseFragment {
 		// Afterwards the root category value whose label equals the selected root is marked again.
 		for (ProductSearchRefinement ref : refinements) {
 			if (ref.getAttributeId().equals(rootRefinement)) {
-				for (ProductSearchRefinement ref2 : ref.getValues()) {
-					if (ref2.getLabel().equals(selectedRootRefinement)) {
-						ref2.setSelected(true);
+				for (ProductSearchRefinement value : ref.getValues()) {
+					if (value.getLabel().equals(selectedRootRefinement)) {
+						value.setSelected(true);
 					}
 				}
 			}
