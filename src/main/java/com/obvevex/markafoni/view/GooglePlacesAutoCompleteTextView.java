@@ -118,12 +118,12 @@ public class GooglePlacesAutoCompleteTextView extends AutoCompleteTextView {
         HttpURLConnection conn = null;
         StringBuilder jsonResults = new StringBuilder();
         try {
-            String s = "?key=" + API_KEY;
-            String s1 = "&input=" + URLEncoder.encode(input, "utf8");
+            String keyParam = "?key=" + API_KEY;
+            String inputParam = "&input=" + URLEncoder.encode(input, "utf8");
             // Results are limited to Turkey. The input is URL-encoded as UTF-8 so spaces and
             // non-ASCII letters survive.
-            String s2 = PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + s + "&components=country:tr" + s1;
-            URL url = new URL(s2);
+            String requestUrl = PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + keyParam + "&components=country:tr" + inputParam;
+            URL url = new URL(requestUrl);
             conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
             InputStream inputStream = conn.getInputStream();
             InputStreamReader in = new InputStreamReader(inputStream);
