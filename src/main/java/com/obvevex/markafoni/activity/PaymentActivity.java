@@ -2305,9 +2305,9 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
             }
 
             @Override
-            public void onGetCardTyp(int i) {
+            public void onGetCardTyp(int cardType) {
                 // Card type 0 from the SDK clears the known prefix and any installments shown.
-                if (i == 0) {
+                if (cardType == 0) {
                     cardnum = null;
                     currentCardFirst6Digits = null;
                     clearInstallmentlistAndInputs();
@@ -2315,14 +2315,14 @@ public class PaymentActivity extends BaseActivity implements PaymentModeListener
             }
 
             @Override
-            public void onGetFirst6Digit(String s) {
+            public void onGetFirst6Digit(String first6Digits) {
                 // Installments are re-fetched only when a six-character prefix differs from the
                 // last one. Anything other than exactly 6 characters clears the prefix and the
                 // installment list.
-                if (s != null && s != "" && s.length() == 6) {
-                    if (currentCardFirst6Digits == null || "".equals(currentCardFirst6Digits) || !(s.equals(currentCardFirst6Digits))) {
-                        currentCardFirst6Digits = s;
-                        cardnum = s;
+                if (first6Digits != null && first6Digits != "" && first6Digits.length() == 6) {
+                    if (currentCardFirst6Digits == null || "".equals(currentCardFirst6Digits) || !(first6Digits.equals(currentCardFirst6Digits))) {
+                        currentCardFirst6Digits = first6Digits;
+                        cardnum = first6Digits;
                         getCardInstallment(cardnum, 0);
                     }
                 } else {
