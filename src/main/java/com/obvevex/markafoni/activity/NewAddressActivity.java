@@ -658,7 +658,7 @@ public class NewAddressActivity extends BaseActivity {
      * appear again.
      */
     protected void addressDialog(String title, String str) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(str)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -471,8 +471,7 @@ public class ReviewAndConfirmationActivity extends BaseActivity
     private void masterpassError(String errorDescription, String errorMsg) {
         // For 1078 nothing happens at all, and the loading indicator stays as it is.
         if (!("1078").equals(errorDescription)) {
-            String temp = PaymentManager.getInstance().masterpassErrorDescriptions(errorDescription, errorMsg);
-            ViewManager.showSimpleDialog(ReviewAndConfirmationActivity.this, "Hata", temp);
+            ViewManager.showSimpleDialog(ReviewAndConfirmationActivity.this, "Hata", PaymentManager.getInstance().masterpassErrorDescriptions(errorDescription, errorMsg));
             hideLoadingIndicator();
         }
     }

@@ -95,8 +95,7 @@ public class CampaignAdapter extends RecycleViewAdapter<Category, CampaignAdapte
             date = new Date();
         }
         Date todayDate = new Date();
-        long millis = date.getTime() - todayDate.getTime();
-        return millis;
+        return date.getTime() - todayDate.getTime();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

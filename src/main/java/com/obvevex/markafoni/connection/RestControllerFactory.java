@@ -218,8 +218,7 @@ public final class RestControllerFactory
                 .header("x-dw-client-id", CLIENT_ID)
                 .url(MARKAFONI_API_URL + "/baskets/" + basketId)
                 .build();
-        final Response refreshedBasketResponse = getSyncClientInstance().newCall(refreshedBasketRequest).execute();
-        return refreshedBasketResponse;
+        return getSyncClientInstance().newCall(refreshedBasketRequest).execute();
     }
 
     private String regenerateToken(boolean isGuest) throws IOException

@@ -306,9 +306,7 @@ public class BukoliDialog extends Dialog implements GooglePlacesAutoCompleteText
             location2.setLatitude(locationData.lastMapPosition.latitude);
             location2.setLongitude(locationData.lastMapPosition.longitude);
 
-            float distanceInMeters = location1.distanceTo(location2);
-
-            distanceMeters = (int)distanceInMeters;
+            distanceMeters = (int) location1.distanceTo(location2);
 
             detailLayoutDistance.setText((int)distanceMeters + " mt");
         }
