@@ -308,12 +308,12 @@ public class BukoliDialog extends Dialog implements GooglePlacesAutoCompleteText
 
             distanceMeters = (int) location1.distanceTo(location2);
 
-            detailLayoutDistance.setText((int)distanceMeters + " mt");
+            detailLayoutDistance.setText(distanceMeters + " mt");
         }
         else {
             distanceMeters = (int)locationData.getDistanceAsMeters();
 
-            detailLayoutDistance.setText((int)distanceMeters + " mt");
+            detailLayoutDistance.setText(distanceMeters + " mt");
         }
 
         detailLayoutFirmWorkingHours.setText(Html.fromHtml(workingHoursValues));
