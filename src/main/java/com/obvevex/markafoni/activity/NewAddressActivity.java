@@ -657,10 +657,10 @@ public class NewAddressActivity extends BaseActivity {
      * Single-button message dialog. Its button also clears dialogShown so the spinner warnings can
      * appear again.
      */
-    protected void addressDialog(String title, String str) {
+    protected void addressDialog(String title, String message) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
-                .setMessage(str)
+                .setMessage(message)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         dialogShown = false;
