@@ -1040,12 +1040,12 @@ public class ProductDetailActivity extends BaseActivity {
         });
         llProductAddBasket.startAnimation(animate);
 
-        TranslateAnimation animate2 = new TranslateAnimation(500, 0, 0, 0);
-        animate2.setDuration(duration);
-        animate2.setFillAfter(true);
-        animate2.setDuration(duration);
-        animate2.setFillAfter(true);
-        sdd_top_logo.startAnimation(animate2);
+        TranslateAnimation logoAnimation = new TranslateAnimation(500, 0, 0, 0);
+        logoAnimation.setDuration(duration);
+        logoAnimation.setFillAfter(true);
+        logoAnimation.setDuration(duration);
+        logoAnimation.setFillAfter(true);
+        sdd_top_logo.startAnimation(logoAnimation);
     }
 
     @Override
@@ -1060,11 +1060,11 @@ public class ProductDetailActivity extends BaseActivity {
     private String deepLinkProductId() {
         Uri uri = getIntent().getData();
         if (uri != null) {
-            List<String> params = uri.getPathSegments();
-            if (params.size() > 0) {
-                String s = params.get(params.size() - 1);
-                if (!TextUtils.isEmpty(s)) {
-                    return s;
+            List<String> segments = uri.getPathSegments();
+            if (segments.size() > 0) {
+                String lastSegment = segments.get(segments.size() - 1);
+                if (!TextUtils.isEmpty(lastSegment)) {
+                    return lastSegment;
                 }
             }
         }
