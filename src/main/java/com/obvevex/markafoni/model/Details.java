@@ -142,7 +142,7 @@ public class Details implements Parcelable{
         return c_master_id;
     }
 
-    public void SetCMasterId(String c_master_id) {
+    public void setCMasterId(String c_master_id) {
         this.c_master_id = c_master_id;
     }
 

@@ -14,16 +14,11 @@ public class ProductSearchHit{
     
     private String c_campaign_id;
 
-    /**
-     * Only this pair reads and writes c_master_id. The setter is spelled SetCMasterId with a
-     * capital S, and method names are case-sensitive, so a lookup for setCMasterId will not find
-     * it.
-     */
     public String getCMasterId() {
         return c_master_id;
     }
 
-    public void SetCMasterId(String c_master_id) {
+    public void setCMasterId(String c_master_id) {
         this.c_master_id = c_master_id;
     }
 
