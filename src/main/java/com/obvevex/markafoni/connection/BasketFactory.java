@@ -396,7 +396,7 @@ public interface BasketFactory {
                                            @Body ShippingAddress shippingOrBillingAddress,
                                            @Header("If-Match") String eTag,
                                            @Query("customer_address_id") String customerAddressId,
-                                           @Query("use_as_billing") Boolean shippingOrBillingAddress2,
+                                           @Query("use_as_billing") Boolean useAsBilling,
                                            Callback<PriceAdjustmentFromBasketResponse> cb);
 
     /**
