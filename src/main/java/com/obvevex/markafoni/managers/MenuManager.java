@@ -1371,11 +1371,11 @@ public class MenuManager implements RequestContentInterface {
 				// bind.
 				String name = " (" + MarkafoniApplication.getClientPreferences().getFullName() + ")";
 
-				SpannableString ss1 = new SpannableString(name);
+				SpannableString styledName = new SpannableString(name);
 				// AbsoluteSizeSpan takes pixels: a 42 px title gives a 34 px name. Rounding is
 				// needed because getTextSize returns a float.
-				ss1.setSpan(new AbsoluteSizeSpan(Math.round(itemHolder.tvTitle.getTextSize()) - 8), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				itemHolder.tvTitle.append(ss1);
+				styledName.setSpan(new AbsoluteSizeSpan(Math.round(itemHolder.tvTitle.getTextSize()) - 8), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				itemHolder.tvTitle.append(styledName);
 			}
 
 			@Override
